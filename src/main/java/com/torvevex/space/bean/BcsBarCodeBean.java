@@ -1,0 +1,99 @@
+package com.torvevex.space.bean;
+
+public class BcsBarCodeBean {
+
+    private String state;
+    private CmBcsBean cmBcs;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public CmBcsBean getCmBcs() {
+        return cmBcs;
+    }
+
+    public void setCmBcs(CmBcsBean cmBcs) {
+        this.cmBcs = cmBcs;
+    }
+
+    public static class CmBcsBean {
+
+        private String cmBrandId;
+        private String brandName;
+        private String cmCommId;
+        private String commName;
+        private String cmSpecId;
+        private String specName;
+        private String imageName;
+        private String extName;
+
+        public String getCmBrandId() {
+            return cmBrandId;
+        }
+
+        public void setCmBrandId(String cmBrandId) {
+            this.cmBrandId = cmBrandId;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public void setBrandName(String brandName) {
+            this.brandName = brandName;
+        }
+
+        public String getCmCommId() {
+            return cmCommId;
+        }
+
+        public void setCmCommId(String cmCommId) {
+            this.cmCommId = cmCommId;
+        }
+
+        public String getCommName() {
+            return commName;
+        }
+
+        public void setCommName(String commName) {
+            this.commName = commName;
+        }
+
+        public String getCmSpecId() {
+            return cmSpecId;
+        }
+
+        public void setCmSpecId(String cmSpecId) {
+            this.cmSpecId = cmSpecId;
+        }
+
+        public String getSpecName() {
+            return specName;
+        }
+
+        public void setSpecName(String specName) {
+            this.specName = specName;
+        }
+
+        public String getImageName() {
+            return imageName;
+        }
+
+        public void setImageName(String imageName) {
+            this.imageName = imageName;
+        }
+
+        public String getExtName() {
+            return extName;
+        }
+
+        public void setExtName(String extName) {
+            this.extName = extName;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.torvevex.space.bean;
+
+public class GroupCommBeanJ {
+
+    private String state;
+    private GroupCommBean groupComm;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public GroupCommBean getGroupComm() {
+        return groupComm;
+    }
+
+    public void setGroupComm(GroupCommBean groupComm) {
+        this.groupComm = groupComm;
+    }
+
+    public static class GroupCommBean {
+
+        private String cmBrandId;
+        private String brandName;
+        private String cmCommId;
+        private String commName;
+        private String bcName;
+        private String priceSell;
+        private String priceSellMin;
+        private String priceSellMax;
+        private String isMissingPriceSell;
+        private String isPriceSellRange;
+        private String priceGp;
+        private String priceGpMin;
+        private String priceGpMax;
+        private String isMissingPriceGp;
+        private String isPriceGpRange;
+        private String commImgUrl;
+        private String commImgFullName;
+        private String currencyCode;
+        private String cntSpec;
+
+        public String getCommImgFullName() {
+            return commImgFullName;
+        }
+
+        public void setCommImgFullName(String commImgFullName) {
+            this.commImgFullName = commImgFullName;
+        }
+
+        public String getCommImgUrl() {
+            return commImgUrl;
+        }
+
+        public void setCommImgUrl(String commImgUrl) {
+            this.commImgUrl = commImgUrl;
+        }
+
+        public String getCmBrandId() {
+            return cmBrandId;
+        }
+
+        public void setCmBrandId(String cmBrandId) {
+            this.cmBrandId = cmBrandId;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public void setBrandName(String brandName) {
+            this.brandName = brandName;
+        }
+
+        public String getCmCommId() {
+            return cmCommId;
+        }
+
+        public void setCmCommId(String cmCommId) {
+            this.cmCommId = cmCommId;
+        }
+
+        public String getCommName() {
+            return commName;
+        }
+
+        public void setCommName(String commName) {
+            this.commName = commName;
+        }
+
+        public String getBcName() {
+            return bcName;
+        }
+
+        public void setBcName(String bcName) {
+            this.bcName = bcName;
+        }
+
+        public String getPriceSell() {
+            return priceSell;
+        }
+
+        public void setPriceSell(String priceSell) {
+            this.priceSell = priceSell;
+        }
+
+        public String getPriceSellMin() {
+            return priceSellMin;
+        }
+
+        public void setPriceSellMin(String priceSellMin) {
+            this.priceSellMin = priceSellMin;
+        }
+
+        public String getPriceSellMax() {
+            return priceSellMax;
+        }
+
+        public void setPriceSellMax(String priceSellMax) {
+            this.priceSellMax = priceSellMax;
+        }
+
+        public String getIsMissingPriceSell() {
+            return isMissingPriceSell;
+        }
+
+        public void setIsMissingPriceSell(String isMissingPriceSell) {
+            this.isMissingPriceSell = isMissingPriceSell;
+        }
+
+        public String getIsPriceSellRange() {
+            return isPriceSellRange;
+        }
+
+        public void setIsPriceSellRange(String isPriceSellRange) {
+            this.isPriceSellRange = isPriceSellRange;
+        }
+
+        public String getPriceGp() {
+            return priceGp;
+        }
+
+        public void setPriceGp(String priceGp) {
+            this.priceGp = priceGp;
+        }
+
+        public String getPriceGpMin() {
+            return priceGpMin;
+        }
+
+        public void setPriceGpMin(String priceGpMin) {
+            this.priceGpMin = priceGpMin;
+        }
+
+        public String getPriceGpMax() {
+            return priceGpMax;
+        }
+
+        public void setPriceGpMax(String priceGpMax) {
+            this.priceGpMax = priceGpMax;
+        }
+
+        public String getIsMissingPriceGp() {
+            return isMissingPriceGp;
+        }
+
+        public void setIsMissingPriceGp(String isMissingPriceGp) {
+            this.isMissingPriceGp = isMissingPriceGp;
+        }
+
+        public String getIsPriceGpRange() {
+            return isPriceGpRange;
+        }
+
+        public void setIsPriceGpRange(String isPriceGpRange) {
+            this.isPriceGpRange = isPriceGpRange;
+        }
+
+        public String getCurrencyCode() {
+            return currencyCode;
+        }
+
+        public void setCurrencyCode(String currencyCode) {
+            this.currencyCode = currencyCode;
+        }
+
+        public String getCntSpec() {
+            return cntSpec;
+        }
+
+        public void setCntSpec(String cntSpec) {
+            this.cntSpec = cntSpec;
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.torvevex.space.bean;
+
+import java.util.List;
+
+public class ModGroupBean {
+
+    private String sysUserId;
+    private String mpGpHeaderId;
+
+    private List<MpGpCommArrayBean> mpGpCommArray;
+
+    public String getSysUserId() {
+        return sysUserId;
+    }
+
+    public void setSysUserId(String sysUserId) {
+        this.sysUserId = sysUserId;
+    }
+
+    public String getMpGpHeaderId() {
+        return mpGpHeaderId;
+    }
+
+    public void setMpGpHeaderId(String mpGpHeaderId) {
+        this.mpGpHeaderId = mpGpHeaderId;
+    }
+
+    public List<MpGpCommArrayBean> getMpGpCommArray() {
+        return mpGpCommArray;
+    }
+
+    public void setMpGpCommArray(List<MpGpCommArrayBean> mpGpCommArray) {
+        this.mpGpCommArray = mpGpCommArray;
+    }
+
+    public static class MpGpCommArrayBean {
+        private String mpGpCommId;
+        private String cmBrandId;
+        private String brandName;
+        private String cmCommId;
+        private String commName;
+        private String cmSpecId;
+        private String specName;
+        private String bkQty;
+        private String priceGp;
+        private String currencyCode;
+
+        public String getSpecName() {
+            return specName;
+        }
+
+        public void setSpecName(String specName) {
+            this.specName = specName;
+        }
+
+        public String getCommName() {
+            return commName;
+        }
+
+        public void setCommName(String commName) {
+            this.commName = commName;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public void setBrandName(String brandName) {
+            this.brandName = brandName;
+        }
+
+        public String getMpGpCommId() {
+            return mpGpCommId;
+        }
+
+        public void setMpGpCommId(String mpGpCommId) {
+            this.mpGpCommId = mpGpCommId;
+        }
+
+        public String getCmBrandId() {
+            return cmBrandId;
+        }
+
+        public void setCmBrandId(String cmBrandId) {
+            this.cmBrandId = cmBrandId;
+        }
+
+        public String getCmCommId() {
+            return cmCommId;
+        }
+
+        public void setCmCommId(String cmCommId) {
+            this.cmCommId = cmCommId;
+        }
+
+        public String getCmSpecId() {
+            return cmSpecId;
+        }
+
+        public void setCmSpecId(String cmSpecId) {
+            this.cmSpecId = cmSpecId;
+        }
+
+        public String getBkQty() {
+            return bkQty;
+        }
+
+        public void setBkQty(String bkQty) {
+            this.bkQty = bkQty;
+        }
+
+        public String getPriceGp() {
+            return priceGp;
+        }
+
+        public void setPriceGp(String priceGp) {
+            this.priceGp = priceGp;
+        }
+
+        public String getCurrencyCode() {
+            return currencyCode;
+        }
+
+        public void setCurrencyCode(String currencyCode) {
+            this.currencyCode = currencyCode;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.torvevex.space.bean;
+
+import java.util.List;
+
+public class PayMentBean {
+
+    private String sysUserId;
+
+    private RpPaymentBean rpPayment;
+
+    public String getSysUserId() {
+        return sysUserId;
+    }
+
+    public void setSysUserId(String sysUserId) {
+        this.sysUserId = sysUserId;
+    }
+
+    public RpPaymentBean getRpPayment() {
+        return rpPayment;
+    }
+
+    public void setRpPayment(RpPaymentBean rpPayment) {
+        this.rpPayment = rpPayment;
+    }
+
+    public static class RpPaymentBean {
+        private String payeeId;
+        private String paymentDesc;
+        private String payeeCode;
+        private String payeeName;
+        private String cdTripId;
+        private String amount;
+        private String amountAp;
+        private String currencyCodeAp;
+        private String amountCoupon;
+        private String currencyCodeRp;
+        private String usrCouponId;
+        private String ppPartnerCode;
+
+        private List<RpPaymentItemArrayBean> rpPaymentItemArray;
+
+        public String getPayeeId() {
+            return payeeId;
+        }
+
+        public void setPayeeId(String payeeId) {
+            this.payeeId = payeeId;
+        }
+
+        public String getPaymentDesc() {
+            return paymentDesc;
+        }
+
+        public void setPaymentDesc(String paymentDesc) {
+            this.paymentDesc = paymentDesc;
+        }
+
+        public String getPayeeCode() {
+            return payeeCode;
+        }
+
+        public void setPayeeCode(String payeeCode) {
+            this.payeeCode = payeeCode;
+        }
+
+        public String getPayeeName() {
+            return payeeName;
+        }
+
+        public void setPayeeName(String payeeName) {
+            this.payeeName = payeeName;
+        }
+
+        public String getCdTripId() {
+            return cdTripId;
+        }
+
+        public void setCdTripId(String cdTripId) {
+            this.cdTripId = cdTripId;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getAmountAp() {
+            return amountAp;
+        }
+
+        public void setAmountAp(String amountAp) {
+            this.amountAp = amountAp;
+        }
+
+        public String getCurrencyCodeAp() {
+            return currencyCodeAp;
+        }
+
+        public void setCurrencyCodeAp(String currencyCodeAp) {
+            this.currencyCodeAp = currencyCodeAp;
+        }
+
+        public String getAmountCoupon() {
+            return amountCoupon;
+        }
+
+        public void setAmountCoupon(String amountCoupon) {
+            this.amountCoupon = amountCoupon;
+        }
+
+        public String getCurrencyCodeRp() {
+            return currencyCodeRp;
+        }
+
+        public void setCurrencyCodeRp(String currencyCodeRp) {
+            this.currencyCodeRp = currencyCodeRp;
+        }
+
+        public String getUsrCouponId() {
+            return usrCouponId;
+        }
+
+        public void setUsrCouponId(String usrCouponId) {
+            this.usrCouponId = usrCouponId;
+        }
+
+        public String getPpPartnerCode() {
+            return ppPartnerCode;
+        }
+
+        public void setPpPartnerCode(String ppPartnerCode) {
+            this.ppPartnerCode = ppPartnerCode;
+        }
+
+        public List<RpPaymentItemArrayBean> getRpPaymentItemArray() {
+            return rpPaymentItemArray;
+        }
+
+        public void setRpPaymentItemArray(List<RpPaymentItemArrayBean> rpPaymentItemArray) {
+            this.rpPaymentItemArray = rpPaymentItemArray;
+        }
+
+        public static class RpPaymentItemArrayBean {
+            private String refModule;
+            private String refId;
+
+            public String getRefModule() {
+                return refModule;
+            }
+
+            public void setRefModule(String refModule) {
+                this.refModule = refModule;
+            }
+
+            public String getRefId() {
+                return refId;
+            }
+
+            public void setRefId(String refId) {
+                this.refId = refId;
+            }
+        }
+    }
+}

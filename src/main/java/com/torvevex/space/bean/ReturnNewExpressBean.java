@@ -1,0 +1,435 @@
+package com.torvevex.space.bean;
+
+/**
+ * 返回的當日最新的快遞
+ */
+public class ReturnNewExpressBean {
+
+    private String state;
+    private EpExpressBean epExpress;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public EpExpressBean getEpExpress() {
+        return epExpress;
+    }
+
+    public void setEpExpress(EpExpressBean epExpress) {
+        this.epExpress = epExpress;
+    }
+
+    public static class EpExpressBean {
+
+        private String cdTripId;
+        private String tripName;
+        private String customerName;
+        private String deliveryType;
+        private String deliveryTypeName;
+        private String epExpressId;
+        private String expressCode;
+        private String expressName;
+        private String expressNo;
+        private String expressDatetime;
+        private String csCustomerId;
+        private String cnorName;
+        private String cnorMobilePhone;
+        private String cnorCountryName;
+        private String cnorProvinceName;
+        private String cnorCityName;
+        private String cnorCountyName;
+        private String cnorAddress;
+        private String cneeName;
+        private String cneeMobilePhone;
+        private String cneeCountryName;
+        private String cneeProvinceName;
+        private String cneeCityName;
+        private String cneeCountyName;
+        private String cneeAddress;
+        private String freightCharge;
+        private String freightChargeDisc;
+        private String overweightCharge;
+        private String overweightChargeDisc;
+        private String currencyCodeFrc;
+        private String weight;
+        private String isWeigh;
+        private String isValueInsured;
+        private String declaredValue;
+        private String currencyCodeDcv;
+        private String insuranceCharge;
+        private String currencyCodeInsc;
+        private String paymentStatus;
+        private String expressStatus;
+        private String interceptStatus;
+        private String interceptCharge;
+        private String interceptChargeDisc;
+        private String currencyCodeItc;
+        private String shouldCancel;
+        private String shouldIntercept;
+
+        public String getCdTripId() {
+            return cdTripId;
+        }
+
+        public void setCdTripId(String cdTripId) {
+            this.cdTripId = cdTripId;
+        }
+
+        public String getTripName() {
+            return tripName;
+        }
+
+        public void setTripName(String tripName) {
+            this.tripName = tripName;
+        }
+
+        public String getCustomerName() {
+            return customerName;
+        }
+
+        public void setCustomerName(String customerName) {
+            this.customerName = customerName;
+        }
+
+        public String getDeliveryType() {
+            return deliveryType;
+        }
+
+        public void setDeliveryType(String deliveryType) {
+            this.deliveryType = deliveryType;
+        }
+
+        public String getDeliveryTypeName() {
+            return deliveryTypeName;
+        }
+
+        public void setDeliveryTypeName(String deliveryTypeName) {
+            this.deliveryTypeName = deliveryTypeName;
+        }
+
+        public String getEpExpressId() {
+            return epExpressId;
+        }
+
+        public void setEpExpressId(String epExpressId) {
+            this.epExpressId = epExpressId;
+        }
+
+        public String getExpressCode() {
+            return expressCode;
+        }
+
+        public void setExpressCode(String expressCode) {
+            this.expressCode = expressCode;
+        }
+
+        public String getExpressName() {
+            return expressName;
+        }
+
+        public void setExpressName(String expressName) {
+            this.expressName = expressName;
+        }
+
+        public String getExpressNo() {
+            return expressNo;
+        }
+
+        public void setExpressNo(String expressNo) {
+            this.expressNo = expressNo;
+        }
+
+        public String getExpressDatetime() {
+            return expressDatetime;
+        }
+
+        public void setExpressDatetime(String expressDatetime) {
+            this.expressDatetime = expressDatetime;
+        }
+
+        public String getCsCustomerId() {
+            return csCustomerId;
+        }
+
+        public void setCsCustomerId(String csCustomerId) {
+            this.csCustomerId = csCustomerId;
+        }
+
+        public String getCnorName() {
+            return cnorName;
+        }
+
+        public void setCnorName(String cnorName) {
+            this.cnorName = cnorName;
+        }
+
+        public String getCnorMobilePhone() {
+            return cnorMobilePhone;
+        }
+
+        public void setCnorMobilePhone(String cnorMobilePhone) {
+            this.cnorMobilePhone = cnorMobilePhone;
+        }
+
+        public String getCnorCountryName() {
+            return cnorCountryName;
+        }
+
+        public void setCnorCountryName(String cnorCountryName) {
+            this.cnorCountryName = cnorCountryName;
+        }
+
+        public String getCnorProvinceName() {
+            return cnorProvinceName;
+        }
+
+        public void setCnorProvinceName(String cnorProvinceName) {
+            this.cnorProvinceName = cnorProvinceName;
+        }
+
+        public String getCnorCityName() {
+            return cnorCityName;
+        }
+
+        public void setCnorCityName(String cnorCityName) {
+            this.cnorCityName = cnorCityName;
+        }
+
+        public String getCnorCountyName() {
+            return cnorCountyName;
+        }
+
+        public void setCnorCountyName(String cnorCountyName) {
+            this.cnorCountyName = cnorCountyName;
+        }
+
+        public String getCnorAddress() {
+            return cnorAddress;
+        }
+
+        public void setCnorAddress(String cnorAddress) {
+            this.cnorAddress = cnorAddress;
+        }
+
+        public String getCneeName() {
+            return cneeName;
+        }
+
+        public void setCneeName(String cneeName) {
+            this.cneeName = cneeName;
+        }
+
+        public String getCneeMobilePhone() {
+            return cneeMobilePhone;
+        }
+
+        public void setCneeMobilePhone(String cneeMobilePhone) {
+            this.cneeMobilePhone = cneeMobilePhone;
+        }
+
+        public String getCneeCountryName() {
+            return cneeCountryName;
+        }
+
+        public void setCneeCountryName(String cneeCountryName) {
+            this.cneeCountryName = cneeCountryName;
+        }
+
+        public String getCneeProvinceName() {
+            return cneeProvinceName;
+        }
+
+        public void setCneeProvinceName(String cneeProvinceName) {
+            this.cneeProvinceName = cneeProvinceName;
+        }
+
+        public String getCneeCityName() {
+            return cneeCityName;
+        }
+
+        public void setCneeCityName(String cneeCityName) {
+            this.cneeCityName = cneeCityName;
+        }
+
+        public String getCneeCountyName() {
+            return cneeCountyName;
+        }
+
+        public void setCneeCountyName(String cneeCountyName) {
+            this.cneeCountyName = cneeCountyName;
+        }
+
+        public String getCneeAddress() {
+            return cneeAddress;
+        }
+
+        public void setCneeAddress(String cneeAddress) {
+            this.cneeAddress = cneeAddress;
+        }
+
+        public String getFreightCharge() {
+            return freightCharge;
+        }
+
+        public void setFreightCharge(String freightCharge) {
+            this.freightCharge = freightCharge;
+        }
+
+        public String getFreightChargeDisc() {
+            return freightChargeDisc;
+        }
+
+        public void setFreightChargeDisc(String freightChargeDisc) {
+            this.freightChargeDisc = freightChargeDisc;
+        }
+
+        public String getOverweightCharge() {
+            return overweightCharge;
+        }
+
+        public void setOverweightCharge(String overweightCharge) {
+            this.overweightCharge = overweightCharge;
+        }
+
+        public String getOverweightChargeDisc() {
+            return overweightChargeDisc;
+        }
+
+        public void setOverweightChargeDisc(String overweightChargeDisc) {
+            this.overweightChargeDisc = overweightChargeDisc;
+        }
+
+        public String getCurrencyCodeFrc() {
+            return currencyCodeFrc;
+        }
+
+        public void setCurrencyCodeFrc(String currencyCodeFrc) {
+            this.currencyCodeFrc = currencyCodeFrc;
+        }
+
+        public String getWeight() {
+            return weight;
+        }
+
+        public void setWeight(String weight) {
+            this.weight = weight;
+        }
+
+        public String getIsWeigh() {
+            return isWeigh;
+        }
+
+        public void setIsWeigh(String isWeigh) {
+            this.isWeigh = isWeigh;
+        }
+
+        public String getIsValueInsured() {
+            return isValueInsured;
+        }
+
+        public void setIsValueInsured(String isValueInsured) {
+            this.isValueInsured = isValueInsured;
+        }
+
+        public String getDeclaredValue() {
+            return declaredValue;
+        }
+
+        public void setDeclaredValue(String declaredValue) {
+            this.declaredValue = declaredValue;
+        }
+
+        public String getCurrencyCodeDcv() {
+            return currencyCodeDcv;
+        }
+
+        public void setCurrencyCodeDcv(String currencyCodeDcv) {
+            this.currencyCodeDcv = currencyCodeDcv;
+        }
+
+        public String getInsuranceCharge() {
+            return insuranceCharge;
+        }
+
+        public void setInsuranceCharge(String insuranceCharge) {
+            this.insuranceCharge = insuranceCharge;
+        }
+
+        public String getCurrencyCodeInsc() {
+            return currencyCodeInsc;
+        }
+
+        public void setCurrencyCodeInsc(String currencyCodeInsc) {
+            this.currencyCodeInsc = currencyCodeInsc;
+        }
+
+        public String getPaymentStatus() {
+            return paymentStatus;
+        }
+
+        public void setPaymentStatus(String paymentStatus) {
+            this.paymentStatus = paymentStatus;
+        }
+
+        public String getExpressStatus() {
+            return expressStatus;
+        }
+
+        public void setExpressStatus(String expressStatus) {
+            this.expressStatus = expressStatus;
+        }
+
+        public String getInterceptStatus() {
+            return interceptStatus;
+        }
+
+        public void setInterceptStatus(String interceptStatus) {
+            this.interceptStatus = interceptStatus;
+        }
+
+        public String getInterceptCharge() {
+            return interceptCharge;
+        }
+
+        public void setInterceptCharge(String interceptCharge) {
+            this.interceptCharge = interceptCharge;
+        }
+
+        public String getInterceptChargeDisc() {
+            return interceptChargeDisc;
+        }
+
+        public void setInterceptChargeDisc(String interceptChargeDisc) {
+            this.interceptChargeDisc = interceptChargeDisc;
+        }
+
+        public String getCurrencyCodeItc() {
+            return currencyCodeItc;
+        }
+
+        public void setCurrencyCodeItc(String currencyCodeItc) {
+            this.currencyCodeItc = currencyCodeItc;
+        }
+
+        public String getShouldCancel() {
+            return shouldCancel;
+        }
+
+        public void setShouldCancel(String shouldCancel) {
+            this.shouldCancel = shouldCancel;
+        }
+
+        public String getShouldIntercept() {
+            return shouldIntercept;
+        }
+
+        public void setShouldIntercept(String shouldIntercept) {
+            this.shouldIntercept = shouldIntercept;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.torvevex.space.bean;
+
+public class SavaLiveReturnBean {
+
+    private String state;
+    private LiveHeaderBean liveHeader;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public LiveHeaderBean getLiveHeader() {
+        return liveHeader;
+    }
+
+    public void setLiveHeader(LiveHeaderBean liveHeader) {
+        this.liveHeader = liveHeader;
+    }
+
+    public static class LiveHeaderBean {
+
+        private String mpBkConfId;
+        private String expiryDatetime;
+        private String isEnable;
+        private String isValid;
+        private String csSupplierId;
+        private String supplierName;
+        private String cdTripId;
+        private String startDate;
+        private String countryCode;
+        private String countryName;
+        private String tripName;
+        private String cntBk;
+        private String allowEdit;
+        private String cntComm;
+        private String cntCommMax;
+        private String defFromPc;
+
+        public String getMpBkConfId() {
+            return mpBkConfId;
+        }
+
+        public void setMpBkConfId(String mpBkConfId) {
+            this.mpBkConfId = mpBkConfId;
+        }
+
+        public String getExpiryDatetime() {
+            return expiryDatetime;
+        }
+
+        public void setExpiryDatetime(String expiryDatetime) {
+            this.expiryDatetime = expiryDatetime;
+        }
+
+        public String getIsEnable() {
+            return isEnable;
+        }
+
+        public void setIsEnable(String isEnable) {
+            this.isEnable = isEnable;
+        }
+
+        public String getIsValid() {
+            return isValid;
+        }
+
+        public void setIsValid(String isValid) {
+            this.isValid = isValid;
+        }
+
+        public String getCsSupplierId() {
+            return csSupplierId;
+        }
+
+        public void setCsSupplierId(String csSupplierId) {
+            this.csSupplierId = csSupplierId;
+        }
+
+        public String getSupplierName() {
+            return supplierName;
+        }
+
+        public void setSupplierName(String supplierName) {
+            this.supplierName = supplierName;
+        }
+
+        public String getCdTripId() {
+            return cdTripId;
+        }
+
+        public void setCdTripId(String cdTripId) {
+            this.cdTripId = cdTripId;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
+
+        public String getCountryCode() {
+            return countryCode;
+        }
+
+        public void setCountryCode(String countryCode) {
+            this.countryCode = countryCode;
+        }
+
+        public String getCountryName() {
+            return countryName;
+        }
+
+        public void setCountryName(String countryName) {
+            this.countryName = countryName;
+        }
+
+        public String getTripName() {
+            return tripName;
+        }
+
+        public void setTripName(String tripName) {
+            this.tripName = tripName;
+        }
+
+        public String getCntBk() {
+            return cntBk;
+        }
+
+        public void setCntBk(String cntBk) {
+            this.cntBk = cntBk;
+        }
+
+        public String getAllowEdit() {
+            return allowEdit;
+        }
+
+        public void setAllowEdit(String allowEdit) {
+            this.allowEdit = allowEdit;
+        }
+
+        public String getCntComm() {
+            return cntComm;
+        }
+
+        public void setCntComm(String cntComm) {
+            this.cntComm = cntComm;
+        }
+
+        public String getCntCommMax() {
+            return cntCommMax;
+        }
+
+        public void setCntCommMax(String cntCommMax) {
+            this.cntCommMax = cntCommMax;
+        }
+
+        public String getDefFromPc() {
+            return defFromPc;
+        }
+
+        public void setDefFromPc(String defFromPc) {
+            this.defFromPc = defFromPc;
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.torvevex.space.bean;
+
+import java.util.List;
+
+public class SearchPkBean {
+
+    private String state;
+    private List<SchEpArrayBean> schEpArray;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public List<SchEpArrayBean> getSchEpArray() {
+        return schEpArray;
+    }
+
+    public void setSchEpArray(List<SchEpArrayBean> schEpArray) {
+        this.schEpArray = schEpArray;
+    }
+
+    public static class SchEpArrayBean {
+
+        private String csCustomerId;
+        private String customerName;
+        private String epDate;
+        private String epHeaderId;
+        private String cdTripId;
+        private String tripName;
+        private String cmBrandId;
+        private String brandName;
+        private String cmSpuId;
+        private String spuName;
+        private String cmSkuId;
+        private String skuName;
+        private String imageName;
+        private String extName;
+        private String epQty;
+
+        public String getEpHeaderId() {
+            return epHeaderId;
+        }
+
+        public void setEpHeaderId(String epHeaderId) {
+            this.epHeaderId = epHeaderId;
+        }
+
+        public String getCsCustomerId() {
+            return csCustomerId;
+        }
+
+        public void setCsCustomerId(String csCustomerId) {
+            this.csCustomerId = csCustomerId;
+        }
+
+        public String getCustomerName() {
+            return customerName;
+        }
+
+        public void setCustomerName(String customerName) {
+            this.customerName = customerName;
+        }
+
+        public String getEpDate() {
+            return epDate;
+        }
+
+        public void setEpDate(String epDate) {
+            this.epDate = epDate;
+        }
+
+        public String getCdTripId() {
+            return cdTripId;
+        }
+
+        public void setCdTripId(String cdTripId) {
+            this.cdTripId = cdTripId;
+        }
+
+        public String getTripName() {
+            return tripName;
+        }
+
+        public void setTripName(String tripName) {
+            this.tripName = tripName;
+        }
+
+        public String getCmBrandId() {
+            return cmBrandId;
+        }
+
+        public void setCmBrandId(String cmBrandId) {
+            this.cmBrandId = cmBrandId;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public void setBrandName(String brandName) {
+            this.brandName = brandName;
+        }
+
+        public String getCmSpuId() {
+            return cmSpuId;
+        }
+
+        public void setCmSpuId(String cmSpuId) {
+            this.cmSpuId = cmSpuId;
+        }
+
+        public String getSpuName() {
+            return spuName;
+        }
+
+        public void setSpuName(String spuName) {
+            this.spuName = spuName;
+        }
+
+        public String getCmSkuId() {
+            return cmSkuId;
+        }
+
+        public void setCmSkuId(String cmSkuId) {
+            this.cmSkuId = cmSkuId;
+        }
+
+        public String getSkuName() {
+            return skuName;
+        }
+
+        public void setSkuName(String skuName) {
+            this.skuName = skuName;
+        }
+
+        public String getImageName() {
+            return imageName;
+        }
+
+        public void setImageName(String imageName) {
+            this.imageName = imageName;
+        }
+
+        public String getExtName() {
+            return extName;
+        }
+
+        public void setExtName(String extName) {
+            this.extName = extName;
+        }
+
+        public String getEpQty() {
+            return epQty;
+        }
+
+        public void setEpQty(String epQty) {
+            this.epQty = epQty;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.torvevex.space.service;
+
+public  interface UploadImg {
+    public void imgPath(String str);
+
+}

@@ -1,0 +1,27 @@
+package com.torvevex.space.sql;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class hdsql extends SQLiteOpenHelper{
+
+    public hdsql(Context context) {
+        super(context, "haidai.db", null, 1);
+    }
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        //建立数据库
+        db.execSQL("create table Popular(_id integer primary key autoincrement,brandName String,number integer,date datetime)");
+        db.execSQL("create table History(_id integer primary key autoincrement,brandName String)");
+        db.execSQL("create table HistoryList(_id integer primary key autoincrement," +
+                "brandName String,brandId String,commName String," +
+                "cmCommId String,specName String, cmSpecId String," +
+                "imageName String,extName String)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+}

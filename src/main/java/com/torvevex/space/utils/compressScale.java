@@ -1,0 +1,4 @@
+package com.torvevex.space.utils;
+
+public class compressScale {
+}
