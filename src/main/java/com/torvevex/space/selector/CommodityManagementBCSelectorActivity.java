@@ -36,7 +36,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
-    String IPv4s = "https://api.shop.example/go_test/sai/2.6";
+    String IPv4s = com.torvevex.space.utils.MyApplication.IPv4s;
     String SysUserId;
     LoginBean_success loginBean_success;
     LoadListView lv;

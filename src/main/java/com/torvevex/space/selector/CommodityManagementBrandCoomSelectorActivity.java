@@ -37,7 +37,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActivity {
-    String IPv4s="https://api.backend.example/go_test/sai/2.6";
+    String IPv4s = com.torvevex.space.utils.MyApplication.IPv4s;
     Context mcontext=this;
     LoginBean_success loginBean_success;
     String SysUserId;

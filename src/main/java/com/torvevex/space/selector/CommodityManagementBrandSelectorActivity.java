@@ -44,7 +44,7 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
     CmBrandBean cpba = new CmBrandBean();
     LoginBean_success loginBean_success;
     String SysUserId;
-    String IPv4s = "https://api.shop-service.example/go_test/sai/2.6";
+    String IPv4s = com.torvevex.space.utils.MyApplication.IPv4s;
     List<CmBrandBean.CmPkrBrandArrayBean> arrayListCPBA = new ArrayList<>();
     List<CmBrandBean.CmPkrBrandArrayBean> arrayListCPBA1 = new ArrayList<>();
     List<CmBrandBean.CmPkrBrandArrayBean> arrayListCPBA2 = new ArrayList<>();

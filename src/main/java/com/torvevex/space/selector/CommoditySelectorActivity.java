@@ -48,7 +48,7 @@ import org.xutils.x;
 
 public class CommoditySelectorActivity extends AppCompatActivity {
 
-    String IPv4s = "https://api.shop.example/go_test/sai/2.6";
+    String IPv4s = com.torvevex.space.utils.MyApplication.IPv4s;
     final Handler handler = new Handler();
     Context mcontext = this;
     cmPkrBcsArray cpba = new cmPkrBcsArray();

@@ -164,16 +164,16 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
         Change_Password = (LinearLayout) findViewById(R.id.Change_Password);
         LL_modify_img = (LinearLayout) findViewById(R.id.LL_modify_img);
-        inputWX = findViewById(R.id.inputWX);
-        fanhui = findViewById(R.id.fanhui);
-        phone = findViewById(R.id.phone);
-        code = findViewById(R.id.code);
-        out = findViewById(R.id.out);
-        NickName_ll = findViewById(R.id.nickname_ll);
-        bindWX_tv = findViewById(R.id.bindWX_tv);
-        bindWX = findViewById(R.id.bindWX);
-        Sender = findViewById(R.id.Sender);
-        IMG_modify_img = findViewById(R.id.IMG_modify_img);
+        inputWX = (LinearLayout) findViewById(R.id.inputWX);
+        fanhui = (LinearLayout) findViewById(R.id.fanhui);
+        phone = (TextView) findViewById(R.id.phone);
+        code = (TextView) findViewById(R.id.code);
+        out = (LinearLayout) findViewById(R.id.out);
+        NickName_ll = (LinearLayout) findViewById(R.id.nickname_ll);
+        bindWX_tv = (TextView) findViewById(R.id.bindWX_tv);
+        bindWX = (LinearLayout) findViewById(R.id.bindWX);
+        Sender = (LinearLayout) findViewById(R.id.Sender);
+        IMG_modify_img = (ImageView) findViewById(R.id.IMG_modify_img);
 
         nickname = (EditText) findViewById(R.id.nickname);
         // 昵称

@@ -237,22 +237,22 @@ public class AddCartActivity extends AppCompatActivity {
         currencyCodes = extras.getString("currencyCode");
         cntCart = extras.getString("cntCart");
         Code = extras.getString(" Code");
-        finsh = findViewById(R.id.finsh);
-        title = findViewById(R.id.title);
-        IMG = findViewById(R.id.IMG);
-        baocun = findViewById(R.id.baocun);
+        finsh = (TextView) findViewById(R.id.finsh);
+        title = (TextView) findViewById(R.id.title);
+        IMG = (ImageView) findViewById(R.id.IMG);
+        baocun = (TextView) findViewById(R.id.baocun);
         baocun.setText("加入购物车");
-        jiaodian = findViewById(R.id.jiaodian);
-        brandName = findViewById(R.id.brandName);
-        number = findViewById(R.id.number);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
+        brandName = (TextView) findViewById(R.id.brandName);
+        number = (TextView) findViewById(R.id.number);
         number.setText("还需采购：0");
-        storeGoods = findViewById(R.id.storeGoods);
-        Total = findViewById(R.id.Total);
-        dianji = findViewById(R.id.dianji);
-        pdQty_et = findViewById(R.id.pdQty);
-        priceCost_et = findViewById(R.id.priceCost);
-        currencyCode = findViewById(R.id.currencyCode);
-        LinearLayout ll_barCode = findViewById(R.id.ll_barCode);
+        storeGoods = (TextView) findViewById(R.id.storeGoods);
+        Total = (TextView) findViewById(R.id.Total);
+        dianji = (LinearLayout) findViewById(R.id.dianji);
+        pdQty_et = (EditText) findViewById(R.id.pdQty);
+        priceCost_et = (EditText) findViewById(R.id.priceCost);
+        currencyCode = (TextView) findViewById(R.id.currencyCode);
+        LinearLayout ll_barCode = (LinearLayout) findViewById(R.id.ll_barCode);
         currencyCode.setText(currencyCodes);
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
     private AddOrderDetailsBean addOrderDetailsBean;
     private RecyclerView recyclerView;
     private MyAdapter myAdapter;
-    String IPv4 = "https://api.order-service.example/go_test";
+    String IPv4 = MyApplication.IPv4;
     String IPv4s = IPv4 + "/sai/2.5";
     private ModAddBkBean modAddBkBean;
     String MobBk_url = IPv4s + "/mp/mod_bk.php";

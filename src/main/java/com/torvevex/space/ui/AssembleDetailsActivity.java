@@ -135,19 +135,19 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         saveGroupBean.setSysUserId(MyApplication.loginBean_success.getSysUser().getSysUserId());
         saveGroupBean.setCommChanged("0");
         sata = bundle.getString("sata");
-        ss_ll = findViewById(R.id.ss_ll);
-        title = findViewById(R.id.title);
+        ss_ll = (LinearLayout) findViewById(R.id.ss_ll);
+        title = (TextView) findViewById(R.id.title);
         assembleListBean = new AssembleListBean();
         List<AssembleListBean.GpHeaderArrayBean> gpheadList = new ArrayList<>();
         assembleListBean.setGpHeaderArray(gpheadList);
         groupSpecBean = new GroupSpecBean();
         List<GroupSpecBean.GroupSpecArrayBean> GroupSpecArrayList = new ArrayList<>();
         groupSpecBean.setGroupSpecArray(GroupSpecArrayList);
-        finsh = findViewById(R.id.fanhui);
-        fx = findViewById(R.id.fx);
-        baocun = findViewById(R.id.baocun);
-        jiaodian = findViewById(R.id.jiaodian);
-        editText = findViewById(R.id.edit);
+        finsh = (LinearLayout) findViewById(R.id.fanhui);
+        fx = (LinearLayout) findViewById(R.id.fx);
+        baocun = (TextView) findViewById(R.id.baocun);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
+        editText = (EditText) findViewById(R.id.edit);
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1258,7 +1258,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.shop.example"; // 低版本微信时打开此网页
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;//分享小程序拆环境，0正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;//分享小程序拆环境，0正式版
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始ID
         miniProgramObj.path = "pages/pintuanshangpinxq/pintuanshangpinxq?mpGpConfId=" + groupHeaderArrayBean.getMpGpConfId();            //小程序页面路径
 

@@ -74,7 +74,7 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
     private String mpGpHeaderId, SysUserID, csCustomerId = "", MpUserId = "";//用户Id，   订货的客户Id，   商家的userid
     String currencyCode;
     private boolean dianji = true;
-    String IPv4 = "https://api.orders.example/go_test";
+    String IPv4 = MyApplication.IPv4;
     String IPv4s = IPv4 + "/sai/2.5";
 
     private ModGroupBean modGroupBean;
@@ -141,9 +141,9 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
         ArrayList<ModGroupBean.MpGpCommArrayBean> mpGpCommArray = new ArrayList<>();
         modGroupBean.setMpGpCommArray(mpGpCommArray);
         bkStatus_tv = findViewById(R.id.bkStatus_tv);
-        finsh = findViewById(R.id.fanhui);
-        baocun = findViewById(R.id.baocun);
-        jiaodian = findViewById(R.id.jiaodian);
+        finsh = (LinearLayout) findViewById(R.id.fanhui);
+        baocun = (TextView) findViewById(R.id.baocun);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
                 }
             }
         });
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         myAdapter = new MyAdapter(list);

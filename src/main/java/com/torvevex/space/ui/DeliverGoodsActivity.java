@@ -80,8 +80,8 @@ public class DeliverGoodsActivity extends AppCompatActivity {
         csCustomerId = extras.getString("csCustomerId");
         CustomerName = extras.getString("CustomerName");
         deposit = extras.getString("deposit");
-        jiaodian = findViewById(R.id.jiaodian);
-        fanhui = findViewById(R.id.fanhui);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
+        fanhui = (LinearLayout) findViewById(R.id.fanhui);
         riqi = extras.getString("riqi");
         TripID = extras.getString("ID");//行程ＩＤ
         b_isMissingPrice=Integer.valueOf(extras.getString("isMissingPrice"));

@@ -82,9 +82,9 @@ public class ExpDetailsActivity extends AppCompatActivity {
         epExpressId = extras.getString("epExpressId");
         TextView title = (TextView) findViewById(R.id.title);
         title.setText("快递单");
-        finsh = findViewById(R.id.finsh);
-        baocun = findViewById(R.id.baocun);
-        jiaodian = findViewById(R.id.jiaodian);
+        finsh = (TextView) findViewById(R.id.finsh);
+        baocun = (TextView) findViewById(R.id.baocun);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

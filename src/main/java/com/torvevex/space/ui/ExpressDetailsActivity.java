@@ -83,12 +83,12 @@ public class ExpressDetailsActivity extends AppCompatActivity {
         epExpressId = bundle.getString("epExpressId");
         CdTripId = bundle.getString("CdTripId");
         customerName = bundle.getString("customerName");
-        TextView title = findViewById(R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText(customerName);
 
-        finsh = findViewById(R.id.finsh);
-        baocun = findViewById(R.id.baocun);
-        jiaodian = findViewById(R.id.jiaodian);
+        finsh = (TextView) findViewById(R.id.finsh);
+        baocun = (TextView) findViewById(R.id.baocun);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,7 +137,7 @@ public class ExpressDetailsActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
         //创建并设置Adapter

@@ -103,16 +103,16 @@ public class GalleryActivity extends AppCompatActivity {
         //接收固化标识
         ImgState = bundle.getString("ImgState");
         //找到组件
-        bianji = findViewById(R.id.bianji);
+        bianji = (LinearLayout) findViewById(R.id.bianji);
 
 
-        xuanze = findViewById(R.id.xuanze);//选择，用于刷新编辑布局
-        jiaodian = findViewById(R.id.jiaodian);//用于接收焦点
-        fanhui = findViewById(R.id.fanhui);//返回有数据
+        xuanze = (TextView) findViewById(R.id.xuanze);//选择，用于刷新编辑布局
+        jiaodian = (TextView) findViewById(R.id.jiaodian);//用于接收焦点
+        fanhui = (LinearLayout) findViewById(R.id.fanhui);//返回有数据
 
 
-        set = findViewById(R.id.set);//设为封面
-        del = findViewById(R.id.del);//删除
+        set = (TextView) findViewById(R.id.set);//设为封面
+        del = (TextView) findViewById(R.id.del);//删除
         set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class GalleryActivity extends AppCompatActivity {
      * 页面初始化
      */
     protected void init() {
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         //设置布局
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 8);
         recyclerView.setLayoutManager(gridLayoutManager);

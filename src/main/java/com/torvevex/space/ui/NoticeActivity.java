@@ -54,8 +54,7 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏
         setContentView(R.layout.activity_notice);
         noticeBean = new NoticeBean();
-        ArrayList<NoticeBean.TripHeaderArrayBean> noticeBean = new ArrayList<>();
-        NoticeActivity.this.noticeBean.setTripHeaderArray(noticeBean);
+        noticeBean.setTripHeaderArray(new ArrayList<NoticeBean.TripHeaderArrayBean>());
         add= (ImageView) findViewById(R.id.add);
         fanhui= (LinearLayout) findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {

@@ -911,7 +911,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
     private void WXShare() throws ExecutionException,InterruptedException {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.shop.example";  // 低版本微信打开网页地址
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = "pages/routeDetail/routeDetail?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId();            //小程序路径
         final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

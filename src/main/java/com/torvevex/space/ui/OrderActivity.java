@@ -131,13 +131,13 @@ public class OrderActivity extends AppCompatActivity {
         Bundle bundle = this.getIntent().getExtras();
         String fetchType = bundle.getString("fetchType");
 
-        finsh = findViewById(R.id.finsh);
-        baocun = findViewById(R.id.baocun);
-        jiaodian = findViewById(R.id.jiaodian);
-        receivables = findViewById(R.id.receivables);
-        isMissingPrice = findViewById(R.id.isMissingPrice);
-        bt_Deposit = findViewById(R.id.bt_Deposit);
-        bt_Receivables = findViewById(R.id.bt_Receivables);
+        finsh = (TextView) findViewById(R.id.finsh);
+        baocun = (TextView) findViewById(R.id.baocun);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
+        receivables = (TextView) findViewById(R.id.receivables);
+        isMissingPrice = (TextView) findViewById(R.id.isMissingPrice);
+        bt_Deposit = (Button) findViewById(R.id.bt_Deposit);
+        bt_Receivables = (Button) findViewById(R.id.bt_Receivables);
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

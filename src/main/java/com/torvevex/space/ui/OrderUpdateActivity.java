@@ -272,7 +272,7 @@ public class OrderUpdateActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//固定竖屏
         Intent intent = new Intent(getApplicationContext(), UploadImgServiceThumb.class);//绑定后台服务：图片上传
 
-        tripName = findViewById(R.id.tripName);
+        tripName = (TextView) findViewById(R.id.tripName);
         conn = new MyConn();
         bindService(intent, conn, BIND_AUTO_CREATE);
         Bundle bundle = getIntent().getExtras();//获取购采单数据
@@ -287,22 +287,22 @@ public class OrderUpdateActivity extends AppCompatActivity {
         }
         csCustomerId = bundle.getString("csCustomerId");//获取客户ID
         String customerNames = bundle.getString("customerName");//获取客户名称
-        IMG = findViewById(R.id.IMG);
-        barImage = findViewById(R.id.barImage);//获取扫码图标
-        customerName = findViewById(R.id.customerName);//获取客户名称
-        brandName = findViewById(R.id.brandName);//获取品牌名称
-        title = findViewById(R.id.title);//获取Title
-        bkQty = findViewById(R.id.bkQty);//获取数量
-        priceSell = findViewById(R.id.priceSell);//获取销售价格
-        del = findViewById(R.id.del);
-        jiaodian = findViewById(R.id.jiaodian);
+        IMG = (ImageView) findViewById(R.id.IMG);
+        barImage = (ImageView) findViewById(R.id.barImage);//获取扫码图标
+        customerName = (TextView) findViewById(R.id.customerName);//获取客户名称
+        brandName = (TextView) findViewById(R.id.brandName);//获取品牌名称
+        title = (TextView) findViewById(R.id.title);//获取Title
+        bkQty = (EditText) findViewById(R.id.bkQty);//获取数量
+        priceSell = (EditText) findViewById(R.id.priceSell);//获取销售价格
+        del = (TextView) findViewById(R.id.del);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
         customerName.setText(customerNames);//设置客户名称
-        ll_CankaoJiage = findViewById(R.id.ll_CankaoJiage);
-        tv_QoType = findViewById(R.id.tv_QoType);
-        tv_PriceQo = findViewById(R.id.tv_PriceQo);
-        tv_CurrencyCode = findViewById(R.id.tv_CurrencyCode);
-        ll_Cankao = findViewById(R.id.ll_Cankao);
-        ll_add = findViewById(R.id.ll_add);
+        ll_CankaoJiage = (LinearLayout) findViewById(R.id.ll_CankaoJiage);
+        tv_QoType = (TextView) findViewById(R.id.tv_QoType);
+        tv_PriceQo = (TextView) findViewById(R.id.tv_PriceQo);
+        tv_CurrencyCode = (TextView) findViewById(R.id.tv_CurrencyCode);
+        ll_Cankao = (LinearLayout) findViewById(R.id.ll_Cankao);
+        ll_add = (LinearLayout) findViewById(R.id.ll_add);
 
         ll_CankaoJiage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,8 +320,8 @@ public class OrderUpdateActivity extends AppCompatActivity {
             }
         });
 
-        final TextView determine = findViewById(R.id.determine);
-        final TextView finsh = findViewById(R.id.finsh);
+        final TextView determine = (TextView) findViewById(R.id.determine);
+        final TextView finsh = (TextView) findViewById(R.id.finsh);
 
         barImage.setOnClickListener(new View.OnClickListener() {
             @Override

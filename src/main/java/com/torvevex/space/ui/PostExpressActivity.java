@@ -103,7 +103,7 @@ public class PostExpressActivity extends AppCompatActivity implements SwipeRefre
         recyclerView.setLayoutManager(gridLayoutManager);
         myAdapter = new MyAdapter(list);
         recyclerView.setAdapter(myAdapter);
-        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         //设置SwipeRefreshLayout的颜色主题
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#DE1060"));
         //设置刷新图标的样式

@@ -162,11 +162,11 @@ public class PurchaseOrderAddAndDelActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         Position = extras.getString("Position");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        delCart = findViewById(R.id.delCart);
-        brandName = findViewById(R.id.brandName);
-        title = findViewById(R.id.title);
-        LinearLayout ll_barCode = findViewById(R.id.ll_barCode);
-        IMG = findViewById(R.id.IMG);
+        delCart = (TextView) findViewById(R.id.delCart);
+        brandName = (TextView) findViewById(R.id.brandName);
+        title = (TextView) findViewById(R.id.title);
+        LinearLayout ll_barCode = (LinearLayout) findViewById(R.id.ll_barCode);
+        IMG = (ImageView) findViewById(R.id.IMG);
         code = Integer.valueOf(extras.getString("code"));
         if (code == 4) {
             title.setText("添加商品");
@@ -192,7 +192,7 @@ public class PurchaseOrderAddAndDelActivity extends AppCompatActivity {
 
             }
         });
-        dianji = findViewById(R.id.dianji);
+        dianji = (LinearLayout) findViewById(R.id.dianji);
         if (code == TYPE_ADD) {
             List<SavaPcBean.PcHeaderBean.PcCommArrayBean.CmCommImageArrayBean> cmCommImageArrayBeans = new ArrayList<>();
             pcCommArrayBean.setCmCommImageArray(cmCommImageArrayBeans);
@@ -270,14 +270,14 @@ public class PurchaseOrderAddAndDelActivity extends AppCompatActivity {
                 handler.sendEmptyMessage(0);
             }
         }
-        finsh = findViewById(R.id.finsh);
-        baocun = findViewById(R.id.baocun);
-        jiaodian = findViewById(R.id.jiaodian);
-        storeGoods = findViewById(R.id.storeGoods);
-        Total = findViewById(R.id.Total);
-        pdQty = findViewById(R.id.pdQty);
-        priceCost = findViewById(R.id.priceCost);
-        currencyCode = findViewById(R.id.currencyCode);
+        finsh = (TextView) findViewById(R.id.finsh);
+        baocun = (TextView) findViewById(R.id.baocun);
+        jiaodian = (TextView) findViewById(R.id.jiaodian);
+        storeGoods = (TextView) findViewById(R.id.storeGoods);
+        Total = (TextView) findViewById(R.id.Total);
+        pdQty = (EditText) findViewById(R.id.pdQty);
+        priceCost = (EditText) findViewById(R.id.priceCost);
+        currencyCode = (TextView) findViewById(R.id.currencyCode);
         currencyCode.setText(currencyCodeRW.currencyCodeRead(getApplicationContext()));
         finsh.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,19 +111,19 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_reset_password);
         //竖屏显示
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        country_LinearLayout = findViewById(R.id.country_LinearLayout);
-        code = findViewById(R.id.code);
-        phone = findViewById(R.id.phone);
-        phone_del = findViewById(R.id.phone_del);
-        sms_del = findViewById(R.id.sms_del);
-        sms_et = findViewById(R.id.sms_et);
-        sms_tv = findViewById(R.id.sms_tv);
-        password = findViewById(R.id.password);
-        password_del = findViewById(R.id.password_del);
-        register = findViewById(R.id.register);
-        country = findViewById(R.id.country);
-        fanhui = findViewById(R.id.fanhui);
-        privacy = findViewById(R.id.privacy);
+        country_LinearLayout = (LinearLayout) findViewById(R.id.country_LinearLayout);
+        code = (TextView) findViewById(R.id.code);
+        phone = (EditText) findViewById(R.id.phone);
+        phone_del = (ImageView) findViewById(R.id.phone_del);
+        sms_del = (ImageView) findViewById(R.id.sms_del);
+        sms_et = (EditText) findViewById(R.id.sms_et);
+        sms_tv = (TextView) findViewById(R.id.sms_tv);
+        password = (EditText) findViewById(R.id.password);
+        password_del = (ImageView) findViewById(R.id.password_del);
+        register = (Button) findViewById(R.id.register);
+        country = (TextView) findViewById(R.id.country);
+        fanhui = (LinearLayout) findViewById(R.id.fanhui);
+        privacy = (TextView) findViewById(R.id.privacy);
 
         fanhui.setOnClickListener(this);
         country_LinearLayout.setOnClickListener(this);

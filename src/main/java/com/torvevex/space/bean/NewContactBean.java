@@ -1,0 +1,104 @@
+package com.torvevex.space.bean;
+
+public class NewContactBean {
+
+    private String sysUserId;
+    private String csCustomerId;
+    private String csCustContactId;
+    private String contactName;
+    private String mobilePhone;
+    private String countryName;
+    private String provinceName;
+    private String cityName;
+    private String countyName;
+    private String address;
+    private String defaultFlag;
+
+    public String getSysUserId() {
+        return sysUserId;
+    }
+
+    public void setSysUserId(String sysUserId) {
+        this.sysUserId = sysUserId;
+    }
+
+    public String getCsCustomerId() {
+        return csCustomerId;
+    }
+
+    public void setCsCustomerId(String csCustomerId) {
+        this.csCustomerId = csCustomerId;
+    }
+
+    public String getCsCustContactId() {
+        return csCustContactId;
+    }
+
+    public void setCsCustContactId(String csCustContactId) {
+        this.csCustContactId = csCustContactId;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
+    }
+
+    public String getCountryName() {
+        return countryName;
+    }
+
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getCountyName() {
+        return countyName;
+    }
+
+    public void setCountyName(String countyName) {
+        this.countyName = countyName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getDefaultFlag() {
+        return defaultFlag;
+    }
+
+    public void setDefaultFlag(String defaultFlag) {
+        this.defaultFlag = defaultFlag;
+    }
+}

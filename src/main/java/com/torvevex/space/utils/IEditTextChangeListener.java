@@ -1,0 +1,5 @@
+package com.torvevex.space.utils;
+
+public interface IEditTextChangeListener {
+    void textChange(boolean isHasContent);
+}
