@@ -134,13 +134,13 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
         acceptGroupBean.setCsCustomerId(csCustomerId);
         modGroupBean.setSysUserId(SysUserID);
         rejectGroupBean = new RejectGroupBean();
-        reject_bk = findViewById(R.id.reject_bk);
-        receipt_bk = findViewById(R.id.receipt_bk);
+        reject_bk = (Button) findViewById(R.id.reject_bk);
+        receipt_bk = (Button) findViewById(R.id.receipt_bk);
         rejectGroupBean.setMpGpHeaderId(mpGpHeaderId);
         modGroupBean.setMpGpHeaderId(mpGpHeaderId);
         ArrayList<ModGroupBean.MpGpCommArrayBean> mpGpCommArray = new ArrayList<>();
         modGroupBean.setMpGpCommArray(mpGpCommArray);
-        bkStatus_tv = findViewById(R.id.bkStatus_tv);
+        bkStatus_tv = (TextView) findViewById(R.id.bkStatus_tv);
         finsh = (LinearLayout) findViewById(R.id.fanhui);
         baocun = (TextView) findViewById(R.id.baocun);
         jiaodian = (TextView) findViewById(R.id.jiaodian);
