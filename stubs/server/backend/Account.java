@@ -9,7 +9,10 @@ import static backend.Backend.error;
 import static backend.Backend.success;
 import static backend.Store.str;
 
-/** Users: register, logins, password reset, WeChat binding, nickname, avatar and QR-code uploads; the area picker. */
+/**
+ * Users: register, logins, password reset, WeChat binding, nickname, avatar and QR-code uploads; the area picker; the
+ * version check; the counts of pending mini-program orders on the "Me" tab (read from Mp's "mpBk" and "mpGp").
+ */
 class Account {
 
     static void register(Backend b) {
@@ -31,10 +34,13 @@ class Account {
             user.addProperty("areaCode", str(in, "areaCode"));
             user.addProperty("mobilePhone", phone);
             user.addProperty("pinCode", str(in, "pinCode"));
-            user.addProperty("nickname", phone);
+            user.addProperty("nickname", "");
             user.addProperty("imageName", "");
             user.addProperty("extName", "");
-            user.addProperty("wxQrCode", "");
+            user.addProperty("isVip", "0");
+            for (String f : new String[]{"wxOpenId", "wxUnionId", "wxAccessToken", "wxRefreshToken", "wxQrCode"}) {
+                user.addProperty(f, "");
+            }
             JsonObject settings = new JsonObject();
             settings.addProperty("lastCdTripId", "");
             settings.addProperty("lastTripName", "");
@@ -109,6 +115,29 @@ class Account {
             s.images.put("/contents/usr/" + r.q("sysUserId") + "/img/head/" + name, r.body);
             user(s, r.q("sysUserId")).addProperty("wxQrCode", name);
             return success();
+        });
+        // the user's orders from the mini-program waiting for an answer (Mp's tables): trip notices, lives, group buys
+        b.on("/mp/get_pd_cnt.php", r -> {
+            int t = 0, l = 0, g = 0;
+            for (JsonObject bk : s.where("mpBk", "sysUserId", r.q("sysUserId"))) {
+                if (str(bk, "bkStatus").equals("P")) {
+                    if (str(bk, "confType").equals("T")) {
+                        t++;
+                    } else if (str(bk, "confType").equals("L")) {
+                        l++;
+                    }
+                }
+            }
+            for (JsonObject gp : s.where("mpGp", "sysUserId", r.q("sysUserId"))) {
+                if (str(gp, "bkStatus").equals("P")) {
+                    g++;
+                }
+            }
+            Map<String, Object> out = success();
+            out.put("cntT", String.valueOf(t));
+            out.put("cntL", String.valueOf(l));
+            out.put("cntG", String.valueOf(g));
+            return out;
         });
         b.on("/sys/get_version.php", r -> {
             JsonObject v = new JsonObject();

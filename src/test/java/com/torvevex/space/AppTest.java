@@ -14,8 +14,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.Proxy;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,7 +45,40 @@ public abstract class AppTest {
     public static void startBackend() throws Exception {
         if (backend == null) {
             backend = new Backend().start(URI.create(System.getProperty("space.server")).getPort());
+            encodeUrlsAsAndroid();
         }
+    }
+
+    /**
+     * Android's HttpURLConnection (OkHttp) percent-encodes the spaces and non-ASCII characters that the app puts into
+     * its URLs (search texts, addresses); the JVM's sends them raw, which servers refuse. Done here as Android does.
+     */
+    private static void encodeUrlsAsAndroid() throws Exception {
+        URL jvm = new URL("http://127.0.0.1/");
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("http") ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                return new URL(jvm, encode(u.toString())).openConnection();
+            }
+
+            @Override
+            protected URLConnection openConnection(URL u, Proxy p) throws IOException {
+                return new URL(jvm, encode(u.toString())).openConnection(p);
+            }
+        });
+    }
+
+    private static String encode(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"<>^`{|}".indexOf(c) >= 0) {
+                out.append('%').append(String.format("%02X", c));
+            } else {
+                out.append((char) c);
+            }
+        }
+        return out.toString();
     }
 
     /** Runs the main looper until the condition holds (xUtils answers arrive on their own threads). */
@@ -101,12 +141,14 @@ public abstract class AppTest {
 
     /** Registers a new user through the register screen and opens the main screen it leads to. */
     public static MainActivity signUp(String phone, String password) {
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup();
+        RegisterActivity register = screen.get();
         type(register, R.id.phone, phone);
         type(register, R.id.password, password);
         click(register, R.id.register);
         Intent main = next(register);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        screen.pause().stop().destroy(); // the register screen finished itself: the system ends it
         return follow(main);
     }
 

@@ -7,6 +7,8 @@ import com.torvevex.space.ui.MainActivity;
 import com.torvevex.space.ui.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -17,7 +19,9 @@ public class StartTest extends AppTest {
         SplashActivity splash = open(SplashActivity.class, new Intent());
         Intent login = next(splash);
         assertEquals(LognActivity.class.getName(), login.getComponent().getClassName());
-        System.out.println("first screen: " + visibleTexts(follow(login)));
+        ActivityController<LognActivity> screen = Robolectric.buildActivity(LognActivity.class, login).setup();
+        System.out.println("first screen: " + visibleTexts(screen.get()));
+        screen.pause().stop().destroy(); // ends the login screen's SMS handler before other tests run
     }
 
     @Test

@@ -290,7 +290,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("url", MyApplication.IPv4 + "contents/sys/pages/exp_notes.html");
+                intent.putExtra("url", MyApplication.IPv4 + "/contents/sys/pages/exp_notes.html");
                 intent.putExtra("title", "寄件须知");
                 startActivityForResult(intent, 1117);
             }

@@ -88,7 +88,7 @@ public class SaveCommodityBean implements Serializable {
             this.cmCommImageArray = cmCommImageArray;
         }
 
-        public static class CmSpecArrayBean {
+        public static class CmSpecArrayBean implements Serializable {
             private String cmBrandId;
             private String cmCommId;
             private String entityStatus;
@@ -189,7 +189,7 @@ public class SaveCommodityBean implements Serializable {
                 this.cmCommImageArray = cmCommImageArray;
             }
 
-            public static class CmCommImageArrayBean {
+            public static class CmCommImageArrayBean implements Serializable {
                 private String cmCommImageId;
                 private String cmCommId;
                 private String cmSpecId;
@@ -264,7 +264,7 @@ public class SaveCommodityBean implements Serializable {
                 }
             }
 
-            public static class CmSkuBarCodeArrayBean {
+            public static class CmSkuBarCodeArrayBean implements Serializable {
                 private String entityStatus;
                 private String cmSkuBarCodeId;
                 private String barCode;

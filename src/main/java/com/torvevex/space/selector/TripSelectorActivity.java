@@ -113,6 +113,7 @@ public class TripSelectorActivity extends AppCompatActivity {
 				data.putExtra("riqi", tripArray.getCdPkrTripArray().get(position).getValue());
 				data.putExtra("ID", tripArray.getCdPkrTripArray().get(position).getId());
 				data.putExtra("countryCode", tripArray.getCdPkrTripArray().get(position).getCountryCode());
+				data.putExtra("countryName", tripArray.getCdPkrTripArray().get(position).getCountryName());
 				System.out.println("打印code"+code);
 				MyApplication.cdTripId=tripArray.getCdPkrTripArray().get(position).getId();
 

@@ -627,6 +627,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                 Succes_Bean success = gson.fromJson(result.toString(), Succes_Bean.class);
                 if (success.getState().equals("success")) {
                     MyApplication.loginBean_success.getSysUser().setNickname(nq);
+                    saveUserInfo_android(getApplicationContext(), gson.toJson(MyApplication.loginBean_success));
                     nickname.setText(nq);
                 }
 

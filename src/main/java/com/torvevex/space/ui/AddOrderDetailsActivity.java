@@ -477,6 +477,7 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
                     modAddBkBean.getMpBkCommArray().add(mpBkCommArrayBean);
                 }
                 acceptBkBean.setCdTripId(addOrderDetailsBean.getBkHeader().getCdTripId());
+                MpUserId = addOrderDetailsBean.getBkHeader().getMpUserId();
                 acceptBkBean.setCsCustomerId(addOrderDetailsBean.getBkHeader().getCsCustomerId());
                 acceptBkBean.setCsSupplierId(addOrderDetailsBean.getBkHeader().getCsSupplierId());
                 acceptBkBean.setCustomerName(addOrderDetailsBean.getBkHeader().getCustomerName());

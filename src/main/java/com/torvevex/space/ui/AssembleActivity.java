@@ -97,6 +97,7 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
                     gf.setIsMissingPriceSell("1");
                     gf.setIsPriceSellRange("0");
                     gf.setPriceGp("0.00");
+                    gf.setPriceGpMax("0.00");
                     gf.setTripName("");
                     gf.setAllowEdit("1");
                     gf.setIsPriceGpRange("0");
@@ -204,7 +205,7 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
             min=arraysize-20;
             assembleBean.getGroupHeaderArray().clear();
             handler.sendEmptyMessage(0);
-            network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+arraysize);
+            network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow=0&noOfRows="+arraysize);
         }else {
             assembleBean.getGroupHeaderArray().clear();
             handler.sendEmptyMessage(0);

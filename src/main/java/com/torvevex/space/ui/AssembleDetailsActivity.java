@@ -167,11 +167,11 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         } else {
             //线上时间
             groupHeaderArrayBean = (AssembleBean.GroupHeaderArrayBean) bundle.getSerializable("GroupHeaderArrayBean");
+            saveGroupBean.setExpiryDatetime(groupHeaderArrayBean.getExpiryDatetime());
             groupHeaderArrayBean.setExpiryDatetime(UTC.utc2LocalF(groupHeaderArrayBean.getExpiryDatetime()));
             saveGroupBean.setCdTripId(groupHeaderArrayBean.getCdTripId());
             saveGroupBean.setCmBrandId(groupHeaderArrayBean.getCmBrandId());
             saveGroupBean.setCmCommId(groupHeaderArrayBean.getCmCommId());
-            saveGroupBean.setExpiryDatetime(groupHeaderArrayBean.getExpiryDatetime());
             saveGroupBean.setIsEnable(groupHeaderArrayBean.getIsEnable());
             saveGroupBean.setMinNoOfCust(groupHeaderArrayBean.getMinNoOfCust());
             saveGroupBean.setMpGpConfId(groupHeaderArrayBean.getMpGpConfId());

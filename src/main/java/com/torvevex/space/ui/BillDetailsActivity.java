@@ -146,7 +146,7 @@ public class BillDetailsActivity extends AppCompatActivity {
                     }else if (billDetailsBean.getUsrBill().getPpTradeType().equals("UNFREEZE")) {
                         amount.setText("+¥ " + Division.qianweifengetwo(billDetailsBean.getUsrBill().getAmount()));
                         amount.setTextColor(Color.parseColor("#426BF2"));
-                    }else if (billDetailsBean.getUsrBill().getPpTradeType().equals("FREEZE")) {
+                    }else if (billDetailsBean.getUsrBill().getPpTradeType().equals("PFREEZE")) {
                         amount.setText("-¥ " + Division.qianweifengetwo(billDetailsBean.getUsrBill().getAmount()));
                         amount.setTextColor(Color.parseColor("#8F8F8F"));
                     } else {

@@ -268,7 +268,7 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
                 billNo.setText("退款"+billBean.getUsrBillArray().get(position).getBillNo());
             }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("UNFREEZE")){
                 billNo.setText("解冻"+billBean.getUsrBillArray().get(position).getBillNo());
-            }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("FREEZE")){
+            }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("PFREEZE")){
                 billNo.setText("授权"+billBean.getUsrBillArray().get(position).getBillNo());
             }else{
                 billNo.setText(billBean.getUsrBillArray().get(position).getBillNo());
@@ -295,7 +295,7 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
                 amount.setText("+¥ "+Division.qianweifengetwo(billBean.getUsrBillArray().get(position).getAmount()));
                 amount.setTextColor(Color.parseColor("#426BF2"));
 
-            }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("FREEZE")){
+            }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("PFREEZE")){
                 amount.setText("-¥ "+Division.qianweifengetwo(billBean.getUsrBillArray().get(position).getAmount()));
                 amount.setTextColor(Color.parseColor("#8F8F8F"));
 

@@ -863,7 +863,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
                                         if (saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).getEntityStatus().equals("B")) {
                                             saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).setEntityStatus("C");
                                         }
-                                        saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).setPriceSell(Division.qianweifengetwo(sss.toString()));
+                                        saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).setPriceSell(Division.delDoubleQianwei(sss.toString()));
 
 
                                     }
@@ -1013,7 +1013,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
                                 System.out.println("我进来取商品图片");
                                 if (saveCommodityBean.getCmBc().getCmCommImageArray().size() > 0) {//说明有商品图
                                     xx = true;
-                                    while (saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getEntityStatus().equals("D") || saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(x).getCoverFlag().equals("0")) {//跳过删除状态和非封面的图片
+                                    while (saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getEntityStatus().equals("D") || saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getCoverFlag().equals("0")) {//跳过删除状态和非封面的图片
                                         if (x >= saveCommodityBean.getCmBc().getCmCommImageArray().size() - 1) {//已到最后一张，加载默认图
                                             Glide.with(getApplicationContext()).load(R.drawable.default_1242).error(R.drawable.default_1242).placeholder(R.drawable.default_1242).into(IMG);
                                             xx = false;
@@ -1103,7 +1103,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
                                 System.out.println("我进来取商品图片");
                                 if (saveCommodityBean.getCmBc().getCmCommImageArray().size() > 0) {//说明有商品图
                                     xx = true;
-                                    while (saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getEntityStatus().equals("D") || saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(x).getCoverFlag().equals("0")) {//跳过删除状态和非封面的图片
+                                    while (saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getEntityStatus().equals("D") || saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getCoverFlag().equals("0")) {//跳过删除状态和非封面的图片
                                         if (x >= saveCommodityBean.getCmBc().getCmCommImageArray().size() - 1) {//已到最后一张，加载默认图
                                             Glide.with(getApplicationContext()).load(R.drawable.default_1242).error(R.drawable.default_1242).placeholder(R.drawable.default_1242).into(IMG);
                                             xx = false;
@@ -1120,7 +1120,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
                                             Glide.with(getApplicationContext()).load(MyApplication.Comm_Img_Thunb + saveCommodityBean.getCmBc().getCmCommImageArray().get(x).getImageName() + "." + saveCommodityBean.getCmBc().getCmCommImageArray().get(0).getExtName()).error(R.drawable.default_1242).placeholder(R.drawable.default_1242).into(IMG);
                                         }
                                     }
-                                } else if (saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition()).getImageName().equals("")) {//说明是原有的缩略图数据
+                                } else if (saveCommodityBean.getCmBc().getCmSpecArray().get(helper.getLayoutPosition() - 1).getImageName().equals("")) {//说明是原有的缩略图数据
 
                                     Glide.with(getApplicationContext()).load(MyApplication.Comm_Img_Thunb + cmBcArrayBean.getImageName() + "." + cmBcArrayBean.getExtName()).error(R.drawable.default_1242).placeholder(R.drawable.default_1242).into(IMG);
 

@@ -175,7 +175,7 @@ public class EpListActivity extends AccountActivity implements SwipeRefreshLayou
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 epListBean1 = gson.fromJson(result.toString(), EpListBean.class);
-                if(epListBean.getEpHeaderArray().size()>0){
+                if(epListBean1.getEpHeaderArray().size()>0){
                 }else{
                     min=min-20;
                 }

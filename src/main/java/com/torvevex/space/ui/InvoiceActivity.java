@@ -337,8 +337,6 @@ public class InvoiceActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	public void SavaReceipt(String url) {
-		modPkBean.getEpHeader().setCnorAddress("");
-
 		Gson gson = new Gson();
 		String json = gson.toJson(modPkBean);
 

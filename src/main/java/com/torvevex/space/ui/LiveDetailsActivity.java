@@ -117,6 +117,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
         Bundle bundle = getIntent().getExtras();
         liveHeaderArrayBean = (LiveInforMationBean.LiveHeaderArrayBean) bundle.getSerializable("LiveHeaderArrayBean");
         savePath = getApplication().getCacheDir().getPath()+"/image_manager_disk_cache/";
+        String expiryUtc = liveHeaderArrayBean.getExpiryDatetime();
         try {
             liveHeaderArrayBean.setExpiryDatetime(UTC.utc2LocalF(liveHeaderArrayBean.getExpiryDatetime()));
         }catch (Exception e){
@@ -138,7 +139,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
         savaLiveBean.setCmCommSuppLinkArray(cmCommSuppLinkList);
         savaLiveBean.setSysUserId(MyApplication.loginBean_success.getSysUser().getSysUserId());
         savaLiveBean.setCdTripId(liveHeaderArrayBean.getCdTripId());
-        savaLiveBean.setExpiryDatetime(liveHeaderArrayBean.getExpiryDatetime());
+        savaLiveBean.setExpiryDatetime(expiryUtc);
         savaLiveBean.setIsEnable(liveHeaderArrayBean.getIsEnable());
         savaLiveBean.setMpBkConfId(liveHeaderArrayBean.getMpBkConfId());
         savaLiveBean.setCsSupplierId(liveHeaderArrayBean.getCsSupplierId());

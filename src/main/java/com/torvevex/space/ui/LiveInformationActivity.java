@@ -94,6 +94,7 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
                             liveHeaderArrayBeanList.setIsEnable("1");
                             liveHeaderArrayBeanList.setExpiryDatetime("");
                             liveHeaderArrayBeanList.setAllowEdit("1");
+                            liveHeaderArrayBeanList.setCsSupplierId("");
                             intent.putExtra("LiveHeaderArrayBean", liveHeaderArrayBeanList);
                             startActivityForResult(intent, 2);
                             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -243,7 +244,7 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
         if(arraysize>=20){
             min=arraysize-20;
             liveInforMationBean.getLiveHeaderArray().clear();
-            network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + arraysize);
+            network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=0&noOfRows=" + arraysize);
         }else{
             liveInforMationBean.getLiveHeaderArray().clear();
             network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);

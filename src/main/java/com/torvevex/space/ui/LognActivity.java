@@ -427,5 +427,6 @@ public class LognActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SMSSDK.unregisterEventHandler(eh);
     }
 }

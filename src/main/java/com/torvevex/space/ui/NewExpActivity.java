@@ -469,6 +469,7 @@ public class NewExpActivity extends AccountActivity {
             super.handleMessage(message);
 
             int what = message.what;
+            finish();
         }
     };
 

@@ -99,6 +99,7 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
                     arrayitem.setIsEnable("1");
                     arrayitem.setExpiryDatetime("");
                     arrayitem.setAllowEdit("1");
+                    arrayitem.setCntComm("0");
                     in.putExtra("TripHeaderArrayBean", arrayitem);
 
                     startActivityForResult(in, 2);
@@ -221,7 +222,7 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
         {
             min=arraysize-20;
             noticeBean.getTripHeaderArray().clear();
-            String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID  + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + arraysize;
+            String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID  + "&searchText=" + editText.getText().toString() + "&startRow=0&noOfRows=" + arraysize;
             network(url);
         }
         else

@@ -247,7 +247,7 @@ public class OrderActivity extends AppCompatActivity {
                             intent.putExtra("customerName", saveBkBean.getBkHeader().getCustomerName());
                             intent.putExtra("heji", heji);
                             intent.putExtra("cdTripIdRr", tripName.getText().toString());
-                            intent.putExtra("cdTripIdRrId", saveBkBean.getCdTripIdRr());
+                            intent.putExtra("cdTripIdRrId", saveBkBean.getBkHeader().getCdTripId());
                             intent.putExtra("deposit", String.valueOf(deposit));
                             intent.putExtra("deposit_local", String.valueOf(deposit_local));
                             intent.putExtra("isMissingPrice",String.valueOf(isMissingPrice_boolean));
@@ -567,7 +567,7 @@ public class OrderActivity extends AppCompatActivity {
                 saveBkBean.getBkHeader().setCustomerName(csPkrCsArrayBean.getDisplay());
                 saveBkBean.getBkHeader().setCsCustomerId(csPkrCsArrayBean.getId());
                 saveBkBean.getBkHeader().setCsSupplierId(csPkrCsArrayBean.getRefId());
-                deposit = Integer.valueOf(csPkrCsArrayBean.getBalance());
+                deposit = Double.valueOf(csPkrCsArrayBean.getBalance());
 
                 myAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -650,6 +650,7 @@ public class OrderActivity extends AppCompatActivity {
 
                     SaveBkBean.BkHeaderBean.BkCommArrayBean.CmCommImageArrayBean cmCommImageArrayBean = new SaveBkBean.BkHeaderBean.BkCommArrayBean.CmCommImageArrayBean();
                     cmCommImageArrayBean.setCoverFlag("");
+                    cmCommImageArrayBean.setSpecName("");
                     //添加路径
                     saveBkBean.getBkHeader().getBkCommArray().get(ImageListPosition).getCmCommImageArray().add(cmCommImageArrayBean);
 
@@ -1082,6 +1083,8 @@ public class OrderActivity extends AppCompatActivity {
             if (!isRefuse) {
                 //申请权限
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
+            } else {
+                img(ImageListPosition);
             }
 
         }
@@ -1531,7 +1534,7 @@ public class OrderActivity extends AppCompatActivity {
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                                        saveBkBean.getBkHeader().getBkCommArray().get(helper.getLayoutPosition() - 2).setBkQty(s.toString());
+                                        saveBkBean.getBkHeader().getBkCommArray().get(helper.getLayoutPosition() - 2).setBkQty(Division.delQianwei(s.toString()));
                                         isMissingPrice.setVisibility(View.GONE);
                                         isMissingPrice_boolean = true;
                                         int len = s.toString().length();

@@ -413,6 +413,8 @@ public class PcActivity extends AppCompatActivity {
                     pkrCsArrayBean = (csPkrCsArray.CsPkrCsArrayBean) data.getSerializableExtra("CsPkrCsArrayBean");
                     pcBean.getPcHeader().setSupplierName(pkrCsArrayBean.getDisplay());//显示的商家名称在这里
                     pcBean.getPcHeader().setCsSupplierId(pkrCsArrayBean.getId());//商家的ID在这里
+                    modPcBean.getPcHeader().setSupplierName(pkrCsArrayBean.getDisplay());
+                    modPcBean.getPcHeader().setCsSupplierId(pkrCsArrayBean.getId());
 
                     System.out.println("打印getId()" + pkrCsArrayBean.getId());
                     System.out.println("打印getRefId()" + pkrCsArrayBean.getRefId());

@@ -222,7 +222,7 @@ public class PurchaseOrderAddAndDelActivity extends AppCompatActivity {
             delCart.setText("移出采购单");
             brandName.setText(pcCommArrayBean.getBrandName() + "  " + pcCommArrayBean.getCommName() + "  " + pcCommArrayBean.getSpecName());
             if (!(pcCommArrayBean.getCmCommImageArray().size() > 0)) {
-                imgData(MyApplication.ImageData_url + pcCommArrayBean.getCmCommId() + "&cmSpecId=" + pcCommArrayBean.getCmSpecId() + "&specName=" + pcCommArrayBean.getCmSpecId());
+                imgData(MyApplication.ImageData_url + pcCommArrayBean.getCmCommId() + "&cmSpecId=" + pcCommArrayBean.getCmSpecId() + "&specName=" + pcCommArrayBean.getSpecName());
             } else {
                 List<GalleryArrayBean.CmCommImageArrayBean> cmCommImageArrayBeans = new ArrayList<>();
                 galleryArrayBean.setCmCommImageArray(cmCommImageArrayBeans);

@@ -214,7 +214,7 @@ public class ReceiptActivity extends AppCompatActivity {
                 modRrBean.getRpReceipt().setRpReceiptId(receipBean.getRpReceipt().getRpReceiptId());//收款单ID
                 modRrBean.getRpReceipt().setCurrencyCode(receipBean.getRpReceipt().getCurrencyCode());//币种
                 modRrBean.getRpReceipt().setDepositOffset(receipBean.getRpReceipt().getDepositOffset());//已抵消的定金
-                modRrBean.getRpReceipt().setAmountRr(receipBean.getRpReceipt().getAmountRr());//收款金额
+                modRrBean.getRpReceipt().setAmountRr(String.valueOf(Double.valueOf(receipBean.getRpReceipt().getAmountRr())+Double.valueOf(receipBean.getRpReceipt().getDepositOffset())));//收款金额
                 modRrBean.getRpReceipt().setCdTripId(receipBean.getRpReceipt().getCdTripId());//行程安排rid
                 modRrBean.getRpReceipt().setRrDate(receipBean.getRpReceipt().getRrDate());//收款时间
 
@@ -264,7 +264,7 @@ public class ReceiptActivity extends AppCompatActivity {
 
                     helper.setText(R.id.amountAr,Division.qianweifengetwo(String.valueOf(hej)));   //当日销售合计 AmountAr
 
-                    heji = Double.valueOf(modRrBean.getRpReceipt().getAmountRr())+Double.valueOf(modRrBean.getRpReceipt().getDepositOffset());
+                    heji = Double.valueOf(modRrBean.getRpReceipt().getAmountRr());
                     helper.setText(R.id.amountRr,Division.qianweifengetwo(String.valueOf(heji)));   //本次收款 AmountRr
 
 

@@ -453,8 +453,7 @@ public class ReceivablesActivity1 extends AppCompatActivity implements View.OnCl
                                 Intent intent = new Intent(getApplication().getApplicationContext(), GalleryActivity.class);
                                 intent.putExtra("isCommImage", "0");
                                 intent.putExtra("commId", receivablesBean.getBkBookingArray().get(mHelper.getLayoutPosition() - 2).getCmCommId());
-                                intent.putExtra("commId", receivablesBean.getBkBookingArray().get(mHelper.getLayoutPosition() - 2).getCommName());
-                                intent.putExtra("commName", "");
+                                intent.putExtra("commName", receivablesBean.getBkBookingArray().get(mHelper.getLayoutPosition() - 2).getCommName());
                                 intent.putExtra("ImgState", "CK");
                                 intent.putExtra("code", "1");
                                 intent.putExtra("specName", receivablesBean.getBkBookingArray().get(mHelper.getLayoutPosition() - 2).getSpecName());

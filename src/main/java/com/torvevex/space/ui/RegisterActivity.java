@@ -181,6 +181,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
         };
+        SMSSDK.registerEventHandler(eh);
 
         //两个editText控件是否为空来判断登陆/注册按钮能否点击  登陆/注册按钮变色
         new WorksSizeCheckUtil2.textChangeListener(register).addAllEditText(phone, password);

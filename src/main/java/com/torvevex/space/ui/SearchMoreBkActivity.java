@@ -59,7 +59,7 @@ public class SearchMoreBkActivity extends AccountActivity implements SwipeRefres
         setContentView(R.layout.activity_search_more_bk_list);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Bundle bundle1 = this.getIntent().getExtras();
-        cdTripId = bundle1.getString("cdTripId");
+        TripID = cdTripId = bundle1.getString("cdTripId");
         TripName = bundle1.getString("TripName");
         skuId = bundle1.getString("skuId");
         spuId = bundle1.getString("spuId");

@@ -152,9 +152,13 @@ public class TransitActivity extends AppCompatActivity {
                     break;
                 case 35:
                     TextView brandName = (TextView) helper.itemView.findViewById(R.id.brandName);
-                    brandName.setText(deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getBrandName() +
-                            "  " + deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getCommName() +
-                            "  " + deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getSpecName());
+                    DeliverGoodsBean.BkBookingArrayBean line = null;
+                    for (DeliverGoodsBean.BkBookingArrayBean b : deliverGoodsBean.getBkBookingArray()) {
+                        if (b.getBkBookingId().equals(picKingBean.getEpHeader().getEpCommArray().get(helper.getLayoutPosition() - 1).getBkBookingId())) {
+                            line = b;
+                        }
+                    }
+                    brandName.setText(line.getBrandName() + "  " + line.getCommName() + "  " + line.getSpecName());
                     TextView number1 = (TextView) helper.itemView.findViewById(R.id.number);
                     number1.setText(picKingBean.getEpHeader().getEpCommArray().get(helper.getLayoutPosition() - 1).getEpQty());
                     break;

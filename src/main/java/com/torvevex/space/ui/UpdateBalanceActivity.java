@@ -594,6 +594,7 @@ public class UpdateBalanceActivity extends AppCompatActivity {
                                 if(!saveCustomerBean.getCsCustomer().getCsCustContactArray().get(i).getEntityStatus().equals("N")) { //新建状态保持为N
                                     saveCustomerBean.getCsCustomer().getCsCustContactArray().get(i).setEntityStatus("C");
                                 }
+                                break;
                             }
                         }
 
@@ -605,6 +606,7 @@ public class UpdateBalanceActivity extends AppCompatActivity {
                                 if(!customerDetailsBean.getCsCustomer().getCsCustContactArray().get(i).getEntityStatus().equals("N")) {
                                     customerDetailsBean.getCsCustomer().getCsCustContactArray().get(i).setEntityStatus("C");
                                 }
+                                break;
                             }
                         }
 
