@@ -56,6 +56,7 @@ class Booking {
                 items.add(item(s, bk, str(bk, "bkQty"), str(bk, "priceSell")));
             }
             deposit(s, uid, cs, parse(str(head, "deposit")), str(head, "currencyCodeBal"), date, "");
+            Master.lastTrip(s, uid, str(head, "cdTripId"));
             if ("1".equals(str(in, "receiptFlag"))) {
                 receipt(s, uid, cs, str(in, "cdTripIdRr"), date, str(head, "amountRr"), str(head, "depositOffset"),
                         str(head, "currencyCodeRr"), items);

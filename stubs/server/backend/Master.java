@@ -49,6 +49,10 @@ class Master {
             trip.addProperty("startDate", str(sent, "startDate"));
             trip.addProperty("countryCode", str(sent, "countryCode"));
             trip.addProperty("countryName", countryName(str(sent, "countryCode")));
+            JsonObject settings = Account.user(s, str(in, "sysUserId")).getAsJsonObject("sysUserSettings");
+            if (str(settings, "lastCdTripId").equals(str(trip, "cdTripId"))) {
+                settings.addProperty("lastTripName", tripName(trip));
+            }
             Map<String, Object> out = success();
             out.put("cdTrip", trip);
             return out;
@@ -59,6 +63,14 @@ class Master {
 
     static String tripName(JsonObject trip) {
         return str(trip, "startDate") + " " + str(trip, "countryName");
+    }
+
+    /** The trip a record was last saved under is the user's last trip, as the next login shows it. */
+    static void lastTrip(Store s, String uid, String tripId) {
+        JsonObject trip = s.find("trip", "cdTripId", tripId);
+        JsonObject settings = Account.user(s, uid).getAsJsonObject("sysUserSettings");
+        settings.addProperty("lastCdTripId", tripId);
+        settings.addProperty("lastTripName", trip == null ? "" : tripName(trip));
     }
 
     static String countryName(String code) {

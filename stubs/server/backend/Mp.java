@@ -695,8 +695,8 @@ public class Mp {
         JsonObject h = gp.deepCopy();
         h.remove("sysUserId");
         JsonObject cs = s.find("cs", "csCustomerId", customer(s, gp));
-        h.addProperty("csCustomerId", str(cs, "csCustomerId"));
-        h.addProperty("csSupplierId", str(cs, "csSupplierId"));
+        h.addProperty("csCustomerId", cs == null ? "" : str(cs, "csCustomerId"));
+        h.addProperty("csSupplierId", cs == null ? "" : str(cs, "csSupplierId"));
         JsonArray lines = new JsonArray();
         for (JsonElement e : gp.getAsJsonArray("gpCommArray")) {
             JsonObject l = e.getAsJsonObject().deepCopy();

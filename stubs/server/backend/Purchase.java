@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -135,7 +134,8 @@ class Purchase {
             supplier(pc, cs);
             pc.addProperty("pcDate", str(sent, "pcDate"));
             pc.addProperty("cdTripId", str(sent, "cdTripId"));
-            pc.addProperty("amountRp", money(num(sent, "amountRp")));
+            Master.lastTrip(s, uid, str(sent, "cdTripId"));
+            pc.addProperty("amountRp", Booking.money(num(sent, "amountRp")));
             pc.addProperty("currencyCodeRp", str(sent, "currencyCodeRp"));
             JsonArray lines = new JsonArray();
             for (JsonElement e : sent.getAsJsonArray("pcCommArray")) {
@@ -196,7 +196,7 @@ class Purchase {
             supplier(pc, Master.merchant(s, str(pc, "sysUserId"), "csSupplierId", str(sent, "csSupplierId"), str(sent, "supplierName")));
             pc.addProperty("pcDate", str(sent, "pcDate"));
             pc.addProperty("cdTripId", str(sent, "cdTripId"));
-            pc.addProperty("amountRp", money(num(sent, "amountRp")));
+            pc.addProperty("amountRp", Booking.money(num(sent, "amountRp")));
             pc.addProperty("currencyCodeRp", str(sent, "currencyCode"));
             JsonArray lines = pc.getAsJsonArray("pcCommArray");
             for (JsonElement e : sent.getAsJsonArray("pcCommArray")) {
@@ -382,7 +382,7 @@ class Purchase {
     }
 
     /** The cart's totals: lines, quantity, amount, its currency and whether a line has no price. */
-    private static JsonObject cartSum(Store s, String uid) {
+    static JsonObject cartSum(Store s, String uid) {
         List<JsonObject> lines = s.where("cart", "sysUserId", uid);
         double total = 0;
         double amount = 0;
@@ -395,7 +395,7 @@ class Purchase {
         JsonObject o = new JsonObject();
         o.addProperty("cntCart", String.valueOf(lines.size()));
         o.addProperty("cartQtyTotal", qty(String.valueOf(total)));
-        o.addProperty("amountAp", money(amount));
+        o.addProperty("amountAp", Booking.money(amount));
         o.addProperty("currencyCode", lines.isEmpty() ? "" : str(lines.get(0), "currencyCode"));
         o.addProperty("isMissingPrice", missing ? "1" : "0");
         return o;
@@ -433,7 +433,7 @@ class Purchase {
             currency = currency.isEmpty() ? str(line, "currencyCode") : currency;
         }
         head.addProperty("pcQtyTotal", qty(String.valueOf(total)));
-        head.addProperty("amountAp", money(amount));
+        head.addProperty("amountAp", Booking.money(amount));
         head.addProperty("currencyCodeAp", currency);
         return head;
     }
@@ -475,7 +475,4 @@ class Purchase {
         return v.isEmpty() ? "0" : new BigDecimal(v).stripTrailingZeros().toPlainString();
     }
 
-    static String money(double v) {
-        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 }

@@ -332,7 +332,7 @@ class Stock {
             sku.add("schBkArray", array(code == null ? new ArrayList<JsonObject>() : bookings(s, str(bcs, "cmCommId"), specId, r.q("cdTripId"))));
             Map<String, Object> out = success();
             out.put("schSku", sku);
-            out.put("pcCartSum", cartSum(s, uid));
+            out.put("pcCartSum", Purchase.cartSum(s, uid));
             return out;
         });
         b.on("/sch/sch_bk_lst.php", r -> {
@@ -517,26 +517,6 @@ class Stock {
         o.addProperty("skuName", str(bcs, "specName").isEmpty() ? str(line, "specName") : str(bcs, "specName"));
         o.addProperty("imageName", str(bcs, "imageName"));
         o.addProperty("extName", str(bcs, "extName"));
-        return o;
-    }
-
-    /** The cart's totals, as Purchase's cart answers give them. */
-    private static JsonObject cartSum(Store s, String uid) {
-        List<JsonObject> lines = s.where("cart", "sysUserId", uid);
-        double total = 0;
-        double amount = 0;
-        boolean missing = false;
-        for (JsonObject line : lines) {
-            total += num(line, "cartQty");
-            amount += num(line, "cartQty") * num(line, "priceCost");
-            missing |= num(line, "priceCost") == 0;
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("cntCart", String.valueOf(lines.size()));
-        o.addProperty("cartQtyTotal", plain(BigDecimal.valueOf(total)));
-        o.addProperty("amountAp", Booking.money(amount));
-        o.addProperty("currencyCode", lines.isEmpty() ? "" : str(lines.get(0), "currencyCode"));
-        o.addProperty("isMissingPrice", missing ? "1" : "0");
         return o;
     }
 
