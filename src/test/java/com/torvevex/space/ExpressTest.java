@@ -264,6 +264,17 @@ public class ExpressTest extends AppTest {
         assertEquals(1, backend.store.where("usr_contact", "sysUserId", uid()).size());
         assertEquals("13700002222", str(mine, "mobilePhone"));
 
+        // the account screen's list of the user's addresses edits it on a tap
+        Activity own = open(ListAddressActivity.class, extras("state", "UserSender", "csCustomerId", "", "code", "2"));
+        ListView ownList = own.findViewById(R.id.lv);
+        await(() -> ownList.getAdapter().getCount() == 1);
+        clickItem(own, 0);
+        Activity ownEdit = follow(next(own));
+        enter(ownEdit.findViewById(R.id.et_mobilePhone), "13700003333");
+        click(ownEdit, R.id.baocun);
+        await(ownEdit::isFinishing);
+        assertEquals("13700003333", str(mine, "mobilePhone"));
+
         // a customer's address, resolved from free text
         Activity cust = open(ListAddressActivity.class, extras("state", "Addressee", "csCustomerId", customerId("Alice"), "code", "1"));
         click(cust, R.id.add);

@@ -117,7 +117,7 @@ public class ListAddressActivity extends AccountActivity implements SwipeRefresh
 					csCustContactArrayBean.setAddress(csCustContact.getCsCustContactArray().get(position).getAddress());
 					intent.putExtra("CsCustContactArrayBean",
 							csCustContactArrayBean);
-					intent.putExtra("State", "ListAddressCustxg");
+					intent.putExtra("State", "ListAddressUserxg");
 					intent.putExtra("CsCustomerId", csCustContact
 							.getCsCustContactArray().get(position)
 							.getCsCustomerId());
