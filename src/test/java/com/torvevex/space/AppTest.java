@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvevex.space.ui.MainActivity;
@@ -132,6 +133,29 @@ public abstract class AppTest {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a field that reads its text while it has the focus, then moves the focus away. */
+    public static void enter(View field, String text) {
+        field.requestFocus();
+        ((EditText) field).setText(text);
+        field.clearFocus();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps a row of the screen's list "lv". */
+    public static void clickItem(Activity a, int position) {
+        ListView lv = a.findViewById(R.id.lv);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
+        shadowOf(lv).performItemClick(position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for the screen to finish, then hands its result to the screen that started it. */
+    public static void back(Activity parent, Intent started, Activity child) {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
     }
 
     /** A new phone number for each user a test registers. */

@@ -79,13 +79,6 @@ public class BookingTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Hands the child screen's result back to the screen that started it. */
-    static void back(Activity parent, Intent started, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** The view with this id in row n of the screen's RecyclerView. */
     static <T extends View> T row(Activity a, int n, int id) {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
@@ -108,21 +101,6 @@ public class BookingTest extends AppTest {
         ListView lv = a.findViewById(R.id.lv);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getFooterViewsCount() == count);
         return lv;
-    }
-
-    static void clickItem(Activity a, int position) {
-        ListView lv = a.findViewById(R.id.lv);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
-        shadowOf(lv).performItemClick(position);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Types into an EditText that reads its text while it has the focus, then moves the focus away. */
-    static void enter(EditText e, String text) {
-        e.requestFocus();
-        e.setText(text);
-        e.clearFocus();
-        shadowOf(getMainLooper()).idle();
     }
 
     static void clickIn(Dialog d, int id) {

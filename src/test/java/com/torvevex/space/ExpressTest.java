@@ -684,13 +684,6 @@ public class ExpressTest extends AppTest {
         return all.toString();
     }
 
-    /** Hands the child screen's result back to the screen that started it. */
-    static void back(Activity parent, Intent started, Activity child) {
-        await(child::isFinishing);
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(getMainLooper()).idle();
-    }
-
     static void pickArea(AddressPickerView picker, String name) {
         ListView lv = (ListView) picker.getChildAt(1);
         int[] at = {-1};
@@ -711,21 +704,6 @@ public class ExpressTest extends AppTest {
             i.putExtra(kv[n], kv[n + 1]);
         }
         return i;
-    }
-
-    static void clickItem(Activity a, int position) {
-        ListView lv = a.findViewById(R.id.lv);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
-        shadowOf(lv).performItemClick(position);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Types into an EditText that reads its text while it has the focus. */
-    static void enter(EditText e, String text) {
-        e.requestFocus();
-        e.setText(text);
-        e.clearFocus();
-        shadowOf(getMainLooper()).idle();
     }
 
     static String page(String url) {

@@ -666,13 +666,6 @@ public class MpTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Hands the result of a screen that finished itself back to the screen that started it. */
-    private static void back(Activity caller, Intent started, Activity callee) {
-        await(callee::isFinishing);
-        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
-
     private static String row(ListView lv, int position, int id) {
         return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
     }

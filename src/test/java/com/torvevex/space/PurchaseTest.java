@@ -600,24 +600,12 @@ public class PurchaseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Hands the result of a finished screen back to the screen that started it. */
-    static void back(Activity from, Intent started, Activity finished) {
-        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Scans a code from the screen's scan button (ScanActivity hands back what the scanner read). */
     static void scan(Activity a, String code) {
         click(a, R.id.ll_barCode);
         Intent scan = next(a);
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", code));
-    }
-
-    /** Types into a field the way a user does: focus first (the screens add their watchers on focus). */
-    static void enter(View field, String text) {
-        field.requestFocus();
-        ((EditText) field).setText(text);
     }
 
     String trip(String country, String date) {

@@ -76,31 +76,10 @@ public class ReceiptTest extends AppTest {
         return next(main);
     }
 
-    static void back(Activity parent, Intent started, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Types into an EditText that reads its text while it has the focus, then moves the focus away. */
-    static void enter(View e, String text) {
-        e.requestFocus();
-        ((EditText) e).setText(text);
-        e.clearFocus();
-        shadowOf(getMainLooper()).idle();
-    }
-
     static ListView list(Activity a, int count) {
         ListView lv = (ListView) a.findViewById(R.id.lv);
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
         return lv;
-    }
-
-    static void clickItem(Activity a, int position) {
-        ListView lv = (ListView) a.findViewById(R.id.lv);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > position);
-        shadowOf(lv).performItemClick(position);
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The text of a view in a ListView's row. */

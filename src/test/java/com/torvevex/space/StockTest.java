@@ -494,14 +494,6 @@ public class StockTest extends AppTest {
         return ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(n).findViewById(id);
     }
 
-    /** Types into a field that reads its text while focused, then leaves it. */
-    static void enter(View field, String text) {
-        field.requestFocus();
-        ((EditText) field).setText(text);
-        field.clearFocus();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Runs the scanner stand-in that the activity just started (through ScanActivity) on a typed code. */
     static void scan(Activity from, String code) {
         Intent started = next(from);
@@ -572,13 +564,6 @@ public class StockTest extends AppTest {
         type(selector, R.id.specName, spec);
         click(selector, R.id.wancheng);
         back(a, started, selector);
-    }
-
-    /** Waits for the screen to finish, then hands its result to the one that started it. */
-    static void back(Activity from, Intent started, Activity child) {
-        await(child::isFinishing);
-        shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(getMainLooper()).idle();
     }
 
     static void clickRow(View v, int position) {
