@@ -40,7 +40,7 @@ public class SMSSDK {
             codes.put(country + "|" + phone, code);
             lastCodes.put(phone, code);
         }
-        Log.i(TAG, "+" + country + " " + phone + ": verification code " + code);
+        Log.i(TAG, country + " " + phone + ": verification code " + code);
         dispatch(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, true);
     }
 

@@ -136,6 +136,7 @@ public class AccountTest extends AppTest {
         click(register, R.id.register);
         assertEquals(MainActivity.class, screenOf(next(register)));
         assertEquals(MD5Utile.encode("pw123"), Store.str(user(phone), "pinCode"));
+        assertEquals("+86", Store.str(user(phone), "areaCode"));
 
         RegisterActivity again = screen(RegisterActivity.class, new Intent());
         type(again, R.id.phone, phone);
@@ -347,6 +348,8 @@ public class AccountTest extends AppTest {
                 && backend.store.images.containsKey(dir + name + ".jpg")
                 && name.equals(Store.str(user(phone), "imageName")));
         assertEquals("jpg", Store.str(user(phone), "extName"));
+        open(SplashActivity.class, new Intent()); // started again, the stored login names the avatar's file
+        assertEquals(name + ".jpg", MyApplication.loginBean_success.getSysUser().getImageName() + "." + MyApplication.loginBean_success.getSysUser().getExtName());
     }
 
     @Test

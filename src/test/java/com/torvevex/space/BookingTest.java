@@ -400,6 +400,11 @@ public class BookingTest extends AppTest {
                 .putExtra("TripName", text(main, R.id.shijian)).putExtra("cdTripId", str(trip, "cdTripId")));
         list(sku, 1);
         assertTrue(visibleTexts(sku).contains("Zed"));
+        trips = start(sku, sku.findViewById(R.id.xingcheng), started); // another trip: 全部
+        clickItem(trips, 0);
+        back(sku, started[0], trips);
+        clickItem(sku, 0);
+        assertEquals("", next(sku).getStringExtra("ID"));
     }
 
     @Test

@@ -348,6 +348,8 @@ public class ExpressTest extends AppTest {
         click(exp, R.id.Addressee);
         Intent typing = next(exp);
         Activity add = follow(typing);
+        click(add, R.id.baocun);
+        assertEquals("请输入客户名称", toast());
         type(add, R.id.Transformation, "王五 13600000000 广东省广州市天河区体育西路1号");
         click(add, R.id.enter);
         await(() -> text(add, R.id.et_contactName).equals("王五"));

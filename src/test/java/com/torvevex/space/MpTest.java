@@ -369,13 +369,16 @@ public class MpTest extends AppTest {
         RecyclerView rv = view(group, R.id.recyclerView);
         click(group, R.id.baocun);
         assertEquals("请输入拼团价格", ShadowToast.getTextOfLatestToast());
-        item(rv, 0).findViewById(R.id.bcName).performClick();
+        post(MyApplication.SaveBCS_url, "{'sysUserId':'" + MyApplication.SYS_USER_ID + "','cmBc':{'brandName':'B8','commName':'C8','cmCommImageArray':[],"
+                + "'cmSpecArray':[{'entityStatus':'N','specName':'T1','priceSell':'50','currencyCodeSell':'CNY','cmSkuBarCodeArray':[]}]}}");
+        pickCommodity(group, rv, "B8", "C8");
+        item(rv, 0).findViewById(R.id.spec_ll).performClick();
         Intent started = next(group);
-        BCSelectorActivity picker = follow(started);
-        ListView bl = view(picker, R.id.lv);
-        await(() -> rows(bl) == 1);
-        bl.performItemClick(null, 0, 0);
-        back(group, started, picker);
+        AssembleSpecificationsActivity other = follow(started);
+        await(() -> ((RecyclerView) view(other, R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        click(other, R.id.fanhui);
+        back(group, started, other);
+        pickCommodity(group, rv, "B9", "C9"); // another product: its own specs are fetched
         await(() -> itemText(rv, 0, R.id.priceSell).equals("100.00~120.00"));
         assertEquals("B9  C9", itemText(rv, 0, R.id.bcName));
 
@@ -637,6 +640,18 @@ public class MpTest extends AppTest {
                 + "'currencyCodeSell':'CNY','cmSkuBarCodeArray':[]},{'entityStatus':'N','specName':'S2','priceSell':'120','currencyCodeSell':'CNY',"
                 + "'cmSkuBarCodeArray':[]}]}}");
         return spec("S1");
+    }
+
+    private static void pickCommodity(AssembleDetailsActivity group, RecyclerView rv, String brand, String comm) {
+        item(rv, 0).findViewById(R.id.bcName).performClick();
+        Intent started = next(group);
+        BCSelectorActivity picker = follow(started);
+        type(picker, R.id.brandName, brand);
+        type(picker, R.id.commName, comm);
+        ListView bl = view(picker, R.id.lv);
+        await(() -> rows(bl) == 1 && row(bl, 0, R.id.text).equals(brand + "　　" + comm));
+        bl.performItemClick(null, 0, 0);
+        back(group, started, picker);
     }
 
     /** The id of the user's spec of that name. */

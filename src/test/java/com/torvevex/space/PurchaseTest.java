@@ -205,6 +205,7 @@ public class PurchaseTest extends AppTest {
         enter(add.findViewById(R.id.priceCost), "20");
         click(add, R.id.currencyCode);
         pick(add, 1);
+        assertEquals("100.00JPY", text(add, R.id.Total));
         click(add, R.id.baocun);
         await(add::isFinishing);
         JsonObject line = backend.store.find("cart", "sysUserId", uid);
@@ -300,14 +301,14 @@ public class PurchaseTest extends AppTest {
         back(po, merchantStarted, merchant);
         click(po, R.id.date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2024, 5, 20);
+        date.updateDate(2024, 5, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(po, R.id.tripName);
         pick(po, 1);
         click(po, R.id.payCurrencyCode);
         pick(po, 1);
         enter(po.findViewById(R.id.pay), "50");
-        assertEquals(List.of("Tokyo Camera Shop", "2024-06-20", "2024-05-01 日本", "JPY"),
+        assertEquals(List.of("Tokyo Camera Shop", "2024-06-05", "2024-05-01 日本", "JPY"),
                 List.of(text(po, R.id.business), text(po, R.id.date), text(po, R.id.tripName), text(po, R.id.payCurrencyCode)));
 
         item(po, "Apple  Phone  Red").findViewById(R.id.dianji).performClick();
@@ -355,7 +356,22 @@ public class PurchaseTest extends AppTest {
 
         PcListActivity list = open(PcListActivity.class, new Intent());
         await(() -> visibleTexts(list).contains("Tokyo Camera Shop"));
-        assertTrue(visibleTexts(list).containsAll(List.of("2024-06-20", "数量：3")));
+        assertTrue(visibleTexts(list).containsAll(List.of("2024-06-05", "数量：3")));
+
+        cart("Sony", "Camera", "Black", "1", "20"); // the next settlement, in no trip, leaves no last trip behind
+        pc.findViewById(R.id.settlement).performClick();
+        PurchaseOrderActivity none = follow(next(m));
+        click(none, R.id.tripName);
+        pick(none, 0);
+        click(none, R.id.business);
+        merchantStarted = next(none);
+        merchant = follow(merchantStarted);
+        type(merchant, R.id.edit, "Osaka Shop");
+        click(merchant, R.id.wancheng);
+        back(none, merchantStarted, merchant);
+        click(none, R.id.baocun);
+        await(none::isFinishing);
+        assertEquals("", MyApplication.loginBean_success.getSysUser().getSysUserSettings().getLastCdTripId());
     }
 
     @Test

@@ -458,6 +458,9 @@ public class ReceiptTest extends AppTest {
         await(() -> "退款失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("E", str(backend.store.find("bill", "usrBillId", tooMuch), "ppTradeStatus"));
         assertEquals("P", str(backend.store.find("bill", "usrBillId", refund), "ppTradeStatus"));
+        ListView again = list(follow(fromMe(main, R.id.ll_bill)), 5); // 处理中 shows in a row recycled from a paid one
+        View row = again.getAdapter().getView(1, again.getAdapter().getView(3, null, again), again).findViewById(R.id.ppTradeStatus);
+        assertEquals(List.of("处理中", View.VISIBLE), List.of(((TextView) row).getText().toString(), row.getVisibility()));
 
         Activity freeze = follow(new Intent(open).putExtra("usrBillId", freezeId));
         assertEquals("已冻结", rowText(freeze, R.id.ppTradeStatus));

@@ -84,13 +84,13 @@ public class SaveCustomerBean {
         public static class CsCustContactArrayBean implements Serializable {
 
             private String csCustContactId;
-            private String contactName;
-            private String mobilePhone;
-            private String countryName;
-            private String provinceName;
-            private String cityName;
-            private String countyName;
-            private String address;
+            private String contactName = "";
+            private String mobilePhone = "";
+            private String countryName = "";
+            private String provinceName = "";
+            private String cityName = "";
+            private String countyName = "";
+            private String address = "";
             private String defaultFlag;
             private String entityStatus;
 

@@ -114,6 +114,7 @@ public class UploadImgService extends Service {
             huancunPath = getCacheDir().getPath() + "/image_manager_disk_cache/";
 
             MyApplication.loginBean_success.getSysUser().setImageName(uuid);
+            MyApplication.loginBean_success.getSysUser().setExtName("jpg");
             String savebool = new Gson().toJson(MyApplication.loginBean_success);
             currencyCodeRW.saveUserInfo_android(mcontext, savebool);
 

@@ -64,7 +64,11 @@ Context mcontext=this;
                         }
                 }
             }
-            if(saveBkBean.getBkHeader().getBkCommArray().size()>0&&saveBkBean.getBkHeader().getBkCommArray().get(0).getCmCommImageArray().size()>0) {
+            //跳过没有图片的商品行
+            while (xh < saveBkBean.getBkHeader().getBkCommArray().size() - 1 && saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() <= 0) {
+                xh++;
+            }
+            if(saveBkBean.getBkHeader().getBkCommArray().size()>0&&saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size()>0) {
                 while (!saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
                     if (xh1 < saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() - 1) {
                         xh1++;

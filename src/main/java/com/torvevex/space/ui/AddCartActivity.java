@@ -594,6 +594,11 @@ public class AddCartActivity extends AppCompatActivity {
                     String currencyCode = data.getStringExtra("CurrencyCode");
                     saveCartBean.getPcCart().setCurrencyCode(currencyCode);
                     this.currencyCode.setText(currencyCode);
+                    currencyCodes = currencyCode;
+                    Double toatl = Double.valueOf(Division.delDoubleQianwei(saveCartBean.getPcCart().getCartQty())) * Double.valueOf(Division.delDoubleQianwei(saveCartBean.getPcCart().getPriceCost()));
+                    if (toatl > 0) {
+                        Total.setText(Division.qianweifengetwo(String.valueOf(toatl)) + currencyCodes);
+                    }
                 }
             } catch (Exception e) {
             }

@@ -1103,6 +1103,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
                 cmPkrBcArrayBean = (CmPkrbcBean.CmPkrBcArrayBean) data.getSerializableExtra("CmPkrBcsArrayBean");
                 saveGroupBean.setCmBrandId(cmPkrBcArrayBean.getCmBrandId());
                 saveGroupBean.setCmCommId(cmPkrBcArrayBean.getCmCommId());
+                groupSpecBean.getGroupSpecArray().clear();
 
                 groupHeaderArrayBean.setBrandName(cmPkrBcArrayBean.getBrandName());
                 groupHeaderArrayBean.setCommName(cmPkrBcArrayBean.getCommName());

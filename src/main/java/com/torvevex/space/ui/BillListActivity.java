@@ -344,6 +344,7 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
                 ppTradeStatus.setTextColor(Color.parseColor("#FF0000"));
             } else if (billBean.getUsrBillArray().get(position).getPpTradeStatus().equals("P")) {
                 ppTradeStatus.setText("处理中");
+                ppTradeStatus.setVisibility(View.VISIBLE);
                 ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
             } else if (billBean.getUsrBillArray().get(position).getPpTradeStatus().equals("R")) {
                 ppTradeStatus.setText("已撤销");

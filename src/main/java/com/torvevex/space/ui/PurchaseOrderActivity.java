@@ -135,6 +135,7 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                         MyApplication.loginBean_success.getSysUser().getSysUserSettings().setLastTripName(tripName);
                         MyApplication.loginBean_success.getSysUser().getSysUserSettings().setLastCdTripId(savaPcBean.getPcHeader().getCdTripId());
                     }
+                    savaPcBean.setLastCdTripId(MyApplication.loginBean_success.getSysUser().getSysUserSettings().getLastCdTripId());
                     Gson gson1 = new Gson();
                     String loginBean_success = gson1.toJson(MyApplication.loginBean_success);//转换为Json
                     currencyCodeRW.saveUserInfo_android(getApplicationContext(), loginBean_success);//将转换后的Json保存到手机本地
@@ -708,8 +709,9 @@ public class PurchaseOrderActivity extends AppCompatActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 monthOfYear++;
                 String month = monthOfYear < 10 ? "0" + monthOfYear : "" + monthOfYear;
+                String day = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
 
-                savaPcBean.getPcHeader().setPcDate(year + "-" + month + "-" + dayOfMonth);
+                savaPcBean.getPcHeader().setPcDate(year + "-" + month + "-" + day);
                 myAdapter.notifyDataSetChanged();
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();

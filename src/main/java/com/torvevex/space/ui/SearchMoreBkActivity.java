@@ -110,7 +110,7 @@ public class SearchMoreBkActivity extends AccountActivity implements SwipeRefres
                 intent.putExtra("deposit",searchMoreBkBean.getSchBkArray().get(position).getBalance());
                 intent.putExtra("riqi",shijian.getText().toString());
                 intent.putExtra("heji",String.valueOf(Double.valueOf(searchMoreBkBean.getSchBkArray().get(position).getPriceSell())*Double.valueOf(searchMoreBkBean.getSchBkArray().get(position).getBkQty())));
-                intent.putExtra("ID",cdTripId);
+                intent.putExtra("ID",TripID);
                 String EpStatus="";
                 int Bk =Integer.valueOf(searchMoreBkBean.getSchBkArray().get(position).getBkQty()).intValue();
                 int Ep =Integer.valueOf(searchMoreBkBean.getSchBkArray().get(position).getEpQty()).intValue();
