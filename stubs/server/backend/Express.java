@@ -841,6 +841,29 @@ class Express {
         return o;
     }
 
+    /**
+     * What a payment item pays (refModule "EP", refId one of the user's waybills) as a bill item: a waiting waybill's
+     * freight and insurance, or a collected one's overweight and intercept charges; null when nothing is due.
+     */
+    static JsonObject due(Store s, String uid, JsonObject ref) {
+        JsonObject exp = s.find("exp", "epExpressId", str(ref, "refId"));
+        if (!str(ref, "refModule").equals("EP") || exp == null || !str(exp, "sysUserId").equals(uid)) {
+            return null;
+        }
+        double amount = waiting(exp) ? num(exp, "freightChargeDisc") + num(exp, "insuranceCharge")
+                : num(exp, "overweightChargeDisc") + num(exp, "interceptChargeDisc");
+        if (amount <= 0) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("refModule", "EP");
+        o.addProperty("refId", str(exp, "epExpressId"));
+        o.addProperty("itemDesc", str(exp, "expressName") + " " + str(exp, "expressNo"));
+        o.addProperty("priceDisc", money(amount));
+        o.addProperty("currencyCode", str(exp, "currencyCodeFrc"));
+        return o;
+    }
+
     /** Totals of the user's waybills waiting to be paid: count, list and discounted amount (freight + insurance). */
     private static JsonObject sum(Store s, String uid) {
         int count = 0;

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,9 @@ import static backend.Store.str;
  * - contacts are Express's "cs_contact" rows, saved through Express.saveContact.
  * - "bill": what the payment services report: usrBillId, sysUserId, ppPartnerCode, ppPartnerName, ppTradeType,
  *   ppTradeStatus, ppTradeDatetime (UTC), billNo, refBillNo (the payment a refund refers to), billDesc, amount,
- *   cdTripId, usrBillItemArray [{refModule, refId, itemDesc, priceDisc, currencyCode}]. Only {@link #addBill} adds one.
+ *   cdTripId, usrBillItemArray [{refModule, refId, itemDesc, priceDisc, currencyCode}]. Only {@link #addBill} adds one:
+ *   a test's own call, or a payment the app posts, which adds usrCouponId and amountCoupon. The payment partners
+ *   (WeChat Pay, Alipay) are not rebuilt, so such a payment is recorded unpaid ("N") and nothing here marks it paid.
  * - "coupon": usrCouponId, sysUserId, typeCode, typeName, amountCoupon, amountMin, currencyCode, startDate,
  *   expiryDate, usedFlag. A registered user who has never had one gets the new-user JD-express coupon when asking.
  */
@@ -37,6 +40,8 @@ public class Receipt {
     static final String GIFT_NAME = "京东快递";
     static final String GIFT_AMOUNT = "50";
     static final int GIFT_DAYS = 30;
+    /** The payment partners: code, name, short name. */
+    static final String[][] PARTNERS = {{"WXPAY", "微信支付", "微信"}, {"ALIPAY", "支付宝", "支付宝"}};
     static final String CONTACTS = "cs_contact";
     static final String[] CONTACT_FIELDS = {"csCustContactId", "contactName", "mobilePhone", "countryName", "provinceName", "cityName",
             "countyName", "address", "defaultFlag"};
@@ -247,23 +252,128 @@ public class Receipt {
             return out;
         });
         b.on("/usr/get_pkr_coupon.php", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : coupons(s, r.q("sysUserId"), r.q("currentDate"))) {
-                if (r.q("typeCode").isEmpty() || r.q("typeCode").equals(str(c, "typeCode"))) {
-                    JsonObject o = new JsonObject();
-                    for (String f : new String[]{"usrCouponId", "typeCode", "typeName", "amountCoupon", "amountMin", "currencyCode", "expiryDate"}) {
-                        o.addProperty(f, str(c, f));
-                    }
-                    boolean usable = Booking.parse(r.q("amountAp")) >= num(c, "amountMin");
-                    o.addProperty("isUsable", usable ? "1" : "0");
-                    o.addProperty("unusableReason", usable ? "" : "满" + str(c, "amountMin") + "元可用");
-                    rows.add(o);
-                }
-            }
             Map<String, Object> out = success();
-            out.put("usrPkrCouponArray", array(page(rows, r)));
+            out.put("usrPkrCouponArray", array(page(pkrCoupons(s, r.q("sysUserId"), r.q("currentDate"), r.q("typeCode"), Booking.parse(r.q("amountAp"))), r)));
             return out;
         });
+
+        // ---- payments ----
+        // the modes, and the coupon suggested for the amount: the largest usable one, else the first not usable yet
+        b.on("/rp/get_payment_mode.php", r -> {
+            JsonArray modes = new JsonArray();
+            for (String[] p : PARTNERS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("partnerCode", p[0]);
+                o.addProperty("partnerName", p[1]);
+                o.addProperty("shortName", p[2]);
+                modes.add(o);
+            }
+            Map<String, Object> out = success();
+            out.put("paymentModeArray", modes);
+            pkrCoupons(s, r.q("sysUserId"), r.q("currentDate"), r.q("typeCode"), Booking.parse(r.q("amountAp"))).stream()
+                    .max(Comparator.comparingDouble(c -> str(c, "isUsable").equals("1") ? num(c, "amountCoupon") : -1))
+                    .ifPresent(c -> out.put("usrCoupon", c));
+            return out;
+        });
+        // a payment of what is due, less its coupon: recorded as an unpaid bill, answered with the partner's trade
+        b.on("/rp/save_payment.php", r -> {
+            JsonObject in = r.json();
+            String uid = str(in, "sysUserId");
+            JsonObject rp = in.getAsJsonObject("rpPayment");
+            String[] partner = null;
+            for (String[] p : PARTNERS) {
+                if (p[0].equals(str(rp, "ppPartnerCode"))) {
+                    partner = p;
+                }
+            }
+            if (Account.user(s, uid) == null || partner == null) {
+                return error("G24001", "no such user or payment partner");
+            }
+            JsonArray items = new JsonArray();
+            double due = 0;
+            for (JsonElement e : rp.getAsJsonArray("rpPaymentItemArray")) {
+                JsonObject item = Express.due(s, uid, e.getAsJsonObject());
+                if (item == null) {
+                    return error("G24002", "nothing due for " + str(e.getAsJsonObject(), "refId"));
+                }
+                items.add(item);
+                due += num(item, "priceDisc");
+            }
+            JsonObject coupon = null;
+            for (JsonObject c : pkrCoupons(s, uid, LocalDate.now().toString(), "", due)) {
+                if (str(c, "usrCouponId").equals(str(rp, "usrCouponId")) && str(c, "isUsable").equals("1")) {
+                    coupon = c;
+                }
+            }
+            if (!str(rp, "usrCouponId").isEmpty() && coupon == null) {
+                return error("G24003", "coupon can't be used");
+            }
+            String amount = Booking.money(Math.max(0, due - (coupon == null ? 0 : num(coupon, "amountCoupon"))));
+            if (items.size() == 0 || !amount.equals(Booking.money(Booking.parse(str(rp, "amount"))))) {
+                return error("G24004", "amount is not what is due: " + amount);
+            }
+            JsonObject bill = new JsonObject();
+            String billNo = s.newId();
+            bill.addProperty("ppPartnerCode", partner[0]);
+            bill.addProperty("ppPartnerName", partner[1]);
+            bill.addProperty("ppTradeType", "PAY");
+            bill.addProperty("ppTradeStatus", "N");
+            bill.addProperty("ppTradeDatetime", Express.utc(new Date()));
+            bill.addProperty("billNo", billNo);
+            bill.addProperty("refBillNo", "");
+            bill.addProperty("billDesc", str(rp, "paymentDesc"));
+            bill.addProperty("amount", amount);
+            bill.addProperty("cdTripId", str(rp, "cdTripId"));
+            bill.addProperty("usrCouponId", coupon == null ? "" : str(coupon, "usrCouponId"));
+            bill.addProperty("amountCoupon", coupon == null ? "0.00" : Booking.money(num(coupon, "amountCoupon")));
+            bill.add("usrBillItemArray", items);
+            addBill(b, uid, bill);
+            JsonObject params = new JsonObject();
+            params.addProperty("orderStr", "out_trade_no=" + billNo + "&total_amount=" + amount + "&subject=" + str(rp, "paymentDesc"));
+            JsonObject trade = new JsonObject();
+            trade.addProperty("ppPartnerCode", partner[0]);
+            trade.addProperty("ppTradeType", "PAY");
+            trade.addProperty("ppOutTradeNo", billNo);
+            trade.addProperty("ppTradeDatetime", str(bill, "ppTradeDatetime"));
+            trade.addProperty("ppTradeStatus", "N");
+            trade.add("ppParams", params);
+            Map<String, Object> out = success();
+            out.put("ppTrade", trade);
+            return out;
+        });
+        b.on("/rp/get_payment_state.php", r -> {
+            JsonObject bill = s.find("bill", "billNo", r.q("paymentNo"));
+            if (bill == null || !str(bill, "ppTradeType").equals("PAY")) {
+                return error("G24005", "paymentNo not found");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("rpPaymentId", str(bill, "usrBillId"));
+            o.addProperty("paymentNo", str(bill, "billNo"));
+            for (String f : new String[]{"ppPartnerCode", "ppTradeType", "ppTradeDatetime", "ppTradeStatus"}) {
+                o.addProperty(f, str(bill, f));
+            }
+            Map<String, Object> out = success();
+            out.put("rpPayment", o);
+            return out;
+        });
+    }
+
+    /** A user's coupons of a type ("" for any) valid on a date, as the pickers show them: usable when the amount reaches amountMin. */
+    private static List<JsonObject> pkrCoupons(Store s, String uid, String date, String typeCode, double amountAp) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : coupons(s, uid, date)) {
+            if (typeCode.isEmpty() || typeCode.equals(str(c, "typeCode"))) {
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"usrCouponId", "typeCode", "typeName", "amountCoupon", "amountMin", "currencyCode", "expiryDate"}) {
+                    o.addProperty(f, str(c, f));
+                }
+                boolean usable = amountAp >= num(c, "amountMin");
+                o.addProperty("isUsable", usable ? "1" : "0");
+                o.addProperty("unusableReason", usable ? "" : "满" + str(c, "amountMin") + "元可用");
+                rows.add(o);
+            }
+        }
+        return rows;
     }
 
     /** Adds a bill as a payment service reports it (the fields of the "bill" table) to a user's bills; returns its usrBillId. */

@@ -41,6 +41,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static backend.Store.str;
@@ -431,6 +433,8 @@ public class ExpressTest extends AppTest {
             }
             return true;
         });
+        Activity pay = follow(next(post)); // then the payment screen, with the amount it showed
+        assertEquals(text(post, R.id.amountAp) + "CNY", text(pay, R.id.amountAp));
     }
 
     @Test
@@ -618,10 +622,27 @@ public class ExpressTest extends AppTest {
         assertEquals("8.50", ((TextView) tab.findViewById(R.id.ow_amountDisc)).getText().toString());
         tab.findViewById(R.id.ow_ll_cost_web_url).performClick();
         assertTrue(page(next(main).getStringExtra("url")).contains("寄件须知"));
-        // settling hands every charge due to the payment step (not rebuilt): no error shows
+        // 结算 opens the payment screen: the charge, the express coupon suggested (here one of 5.00), what is left, the modes
+        call("/usr/get_coupon_lst.php?sysUserId=" + uid() + "&currentDate=" + LocalDate.now(), null);
+        synchronized (backend.store) {
+            last("coupon").addProperty("amountCoupon", "5");
+        }
         tab.findViewById(R.id.ow_settlement).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(!"数据错误请稍后重试".equals(toast()));
+        Activity pay = follow(next(main));
+        ListView modes = pay.findViewById(R.id.lv);
+        await(() -> modes.getAdapter() != null);
+        assertEquals(List.of("8.50CNY", "京东快递 -5.00CNY", "3.50CNY", "微信支付", "支付宝"), List.of(text(pay, R.id.amountAp),
+                text(pay, R.id.usrCoupon), text(pay, R.id.amount), modes.getAdapter().getItem(0), modes.getAdapter().getItem(1)));
+        click(pay, R.id.ll_coupon);
+        assertEquals("JDWL", next(pay).getStringExtra("typeCode"));
+        // 支付 with Alipay: an unpaid bill of that charge, which is still owed
+        shadowOf(modes).performItemClick(1);
+        click(pay, R.id.pay);
+        await(() -> text(pay, R.id.ppTradeStatus).equals("未付款"));
+        JsonObject bill = last("bill");
+        assertEquals(List.of("PAY", "N", "ALIPAY", "3.50", "5.00", id), List.of(str(bill, "ppTradeType"), str(bill, "ppTradeStatus"),
+                str(bill, "ppPartnerCode"), str(bill, "amount"), str(bill, "amountCoupon"), str(bill.getAsJsonArray("usrBillItemArray").get(0).getAsJsonObject(), "refId")));
+        assertEquals("未付款", ReceiptTest.item(follow(ReceiptTest.fromMe(main, R.id.ll_bill)), 0, R.id.ppTradeStatus));
         assertEquals(id, str(call("/ep/src_rvw_all.php?sysUserId=" + uid(), null).getAsJsonArray("epSrcRvwArray").get(0).getAsJsonObject(), "refId"));
     }
 

@@ -20,6 +20,7 @@ import com.torvevex.space.bean.SavaLiveBean;
 import com.torvevex.space.bean.SaveCommodityBean;
 import com.torvevex.space.bean.SaveTripBean;
 import com.torvevex.space.bean.ShoppingCartBean;
+import com.torvevex.space.bean.SrcAllBean;
 import com.torvevex.space.bean.epExpPdItem;
 import com.torvevex.space.utils.MyApplication;
 import com.torvevex.space.wxapi.GalleryArrayBean;
@@ -307,6 +308,9 @@ public class ScreensTest extends AppTest {
                 return strings("customerName", "客户", "csCustomerId", cs);
             case "OrderUpdateActivity":
                 return strings("csCustomerId", cs, "customerName", "客户", "fetchType", "ADD");
+            case "PaymentActivity":
+                return strings("amountAp", "8.50", "currencyCode", "CNY", "cdTripId", "", "payeeId", "JDWL", "payeeCode", "JDWL",
+                        "payeeName", "京东快递").putExtra("SrcAllBean", bean(SrcAllBean.class, "{epSrcRvwArray:[]}"));
             case "PcActivity":
                 return strings("pcHeaderId", ids.get("pcHeaderId"));
             case "PcModifyActivity":

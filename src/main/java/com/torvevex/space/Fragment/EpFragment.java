@@ -44,6 +44,7 @@ import com.torvevex.space.ui.AddressInformationActivity;
 import com.torvevex.space.ui.ExpDetailsActivity;
 import com.torvevex.space.ui.InvoiceActivity;
 import com.torvevex.space.ui.NewExpActivity;
+import com.torvevex.space.ui.PaymentActivity;
 import com.torvevex.space.ui.PostExpressActivity;
 import com.torvevex.space.ui.ScanActivity;
 import com.torvevex.space.ui.SearchBarCodeActivity;
@@ -1213,6 +1214,17 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 SrcAllBean srcAllBean = gson.fromJson(result.toString(), SrcAllBean.class);
                 if (!srcAllBean.getState().equals("success")) {
                     ToastUtils.toast(getActivity(), "数据错误请稍后重试");
+                } else {
+                    //去支付
+                    Intent intent = new Intent(getActivity(), PaymentActivity.class);
+                    intent.putExtra("SrcAllBean", srcAllBean);
+                    intent.putExtra("amountAp", overweightBean.getEpSrcSum().getAmountDisc());
+                    intent.putExtra("currencyCode", overweightBean.getEpSrcSum().getCurrencyCode());
+                    intent.putExtra("cdTripId", ow_cdTripId);
+                    intent.putExtra("payeeId", overweightBean.getEpSrcRvwArray().get(0).getPayeeId());
+                    intent.putExtra("payeeCode", overweightBean.getEpSrcRvwArray().get(0).getPayeeCode());
+                    intent.putExtra("payeeName", overweightBean.getEpSrcRvwArray().get(0).getPayeeName());
+                    startActivity(intent);
                 }
             }
 

@@ -541,6 +541,16 @@ public class PostExpressActivity extends AppCompatActivity implements SwipeRefre
                         s.setRefModule("EP");
                         srcAllBean.getEpSrcRvwArray().add(s);
                     }
+                    //去支付
+                    Intent intent = new Intent(getApplicationContext(), PaymentActivity.class);
+                    intent.putExtra("SrcAllBean", srcAllBean);
+                    intent.putExtra("amountAp", expPd.getEpExpPdSum().getAmountDisc());
+                    intent.putExtra("currencyCode", expPd.getEpExpPdSum().getCurrencyCode());
+                    intent.putExtra("cdTripId", cdTripId);
+                    intent.putExtra("payeeId", expPd.getExpressInfo().getSysPartnerId());
+                    intent.putExtra("payeeCode", expPd.getExpressInfo().getExpressCode());
+                    intent.putExtra("payeeName", expPd.getExpressInfo().getExpressName());
+                    startActivity(intent);
 
                 } else {
                     ToastUtils.toast(getApplicationContext(), "数据错误请稍后重试");

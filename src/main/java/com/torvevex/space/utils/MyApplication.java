@@ -56,6 +56,9 @@ public class MyApplication extends Application {
     public static String Refund_url = IPv4s + "/usr/refund.php";
     public static String CouponList_url = IPv4s + "/usr/get_coupon_lst.php?sysUserId=";
     public static String PkrCoupon_url = IPv4s + "/usr/get_pkr_coupon.php?sysUserId=";
+    public static String PaymentMode_url = IPv4s + "/rp/get_payment_mode.php?sysUserId=";
+    public static String SavePayment_url = IPv4s + "/rp/save_payment.php";
+    public static String PaymentState_url = IPv4s + "/rp/get_payment_state.php?paymentNo=";
     public static String version_url = IPv4s + "/sys/get_version.php";
     public static String ResolveAddr_url = IPv4s + "/sys/resolve_addr.php?address=";
     public static String WxShare = IPv4 + "/contents/sys/pages/share.html?sysUserId=";
