@@ -257,9 +257,11 @@ public class BookingTest extends AppTest {
         click(deposit, R.id.determine);
         back(order, started[0], deposit);
         assertEquals("取消定金", text(order, R.id.bt_Deposit));
+        row(order, 3, R.id.add).performClick();
+        line(order, 1, "Sony", "Lens", "", "1", "100");
 
-        // a photo from the album: the camera permission is asked first
-        row(order, 2, R.id.main).performLongClick();
+        // a photo from the album on the second line: the camera permission is asked first
+        row(order, 3, R.id.main).performLongClick();
         clickIn(ShadowDialog.getLatestDialog(), R.id.uploadImg);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         order.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
@@ -270,7 +272,7 @@ public class BookingTest extends AppTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(order).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        row(order, 2, R.id.main).performLongClick();
+        row(order, 3, R.id.main).performLongClick();
         clickIn(ShadowDialog.getLatestDialog(), R.id.uploadImg);
         assertEquals(Intent.ACTION_GET_CONTENT, next(order).getAction()); // asked once, the album opens at once now
 
@@ -282,19 +284,26 @@ public class BookingTest extends AppTest {
         assertEquals("2", str(bk, "bkQty"));
         assertEquals("150", str(bk, "priceSell"));
         assertEquals(str(backend.store.where("trip", "sysUserId", uid).get(0), "cdTripId"), str(bk, "cdTripId"));
-        JsonObject image = backend.store.find("commimg", "cmCommId", str(bk, "cmCommId"));
+        JsonObject image = backend.store.find("commimg", "cmCommId", str(bookings(cust).get(1), "cmCommId"));
         await(() -> backend.store.images.containsKey("/contents/usr/" + uid + "/img/comm/thumb/" + str(image, "imageName") + ".jpg"));
 
         MainActivity again = open(MainActivity.class, new Intent());
         list(again, 1);
         List<String> seen = visibleTexts(again);
-        assertTrue(seen.toString(), seen.containsAll(List.of("2030-05-01 日本", "Alice", "定金：50.00CNY", "数量：2", "合计：300.00CNY")));
+        assertTrue(seen.toString(), seen.containsAll(List.of("2030-05-01 日本", "Alice", "定金：50.00CNY", "数量：3", "合计：400.00CNY")));
 
         // the selector remembers the brand in its history
         OrderActivity next = open(OrderActivity.class, new Intent().putExtra("fetchType", "B"));
         row(next, 2, R.id.brandName).performClick();
         Activity selector = follow(next(next));
         assertTrue(visibleTexts(selector).contains("Sony"));
+
+        // an order with fewer lines than the last one is saved through the same photo service
+        pickCustomer(next, row(next, 0, R.id.customerNam), "Bob");
+        line(next, 0, "Sony", "Camera", "Black", "1", "150");
+        click(next, R.id.baocun);
+        await(next::isFinishing);
+        assertEquals("Camera", str(bookings(customer("Bob")).get(0), "commName"));
     }
 
     @Test

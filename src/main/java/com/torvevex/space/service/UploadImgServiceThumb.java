@@ -44,6 +44,8 @@ Context mcontext=this;
         @Override
         public void imgPath(SaveBkBean saveBkBeans) {
             saveBkBean=saveBkBeans;
+            xh=0;
+            xh1=0;
             //将有路径的图片复制到缓存目录 image_manager_disk_cache 中
             uuid = UUID.randomUUID().toString();
             for(int i=0;i<saveBkBean.getBkHeader().getBkCommArray().size();i++){
