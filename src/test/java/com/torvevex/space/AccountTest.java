@@ -331,7 +331,8 @@ public class AccountTest extends AppTest {
         type(account, R.id.nickname, "小王");
         long t = SystemClock.uptimeMillis();
         account.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 400, 0)); // a tap below the rows
-        await(() -> "小王".equals(Store.str(user(phone), "nickname")));
+        await(() -> "小王".equals(Store.str(user(phone), "nickname"))
+                && "小王".equals(MyApplication.loginBean_success.getSysUser().getNickname())); // the app stored the answer
         MainActivity again = follow(next(open(SplashActivity.class, new Intent()))); // the app started again
         click(again, R.id.tab_user);
         assertEquals("小王", text(again, R.id.nickname));

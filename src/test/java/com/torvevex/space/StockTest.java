@@ -169,7 +169,8 @@ public class StockTest extends AppTest {
         Intent search = next(main);
         assertEquals("CSF", search.getStringExtra("state"));
         SearchBarCodeActivity sku = follow(search);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.del) != null); // not the first scan's dialog
         ShadowDialog.getLatestDialog().findViewById(R.id.del).performClick();
         Intent selector = next(sku);
         Activity picker = follow(selector);
