@@ -1,5 +1,6 @@
 package com.torvevex.space.Fragment;
 
+import android.net.Uri;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvevex.space.R;
 import com.torvevex.space.bean.bkSumArrayBean;
@@ -159,7 +161,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min = 0;
-                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
             }
 
             @Override
@@ -171,7 +173,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             public void onLoading() {
                 //页面加载监听
                 min = min + 20;
-                homehuoqu2(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu2(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -191,14 +193,14 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
-        homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+        homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
     }
 
     //刷新
     @Override
     public void onRefresh() {
         min = 0;
-        homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+        homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
     }
 
     //android 6.0以后动态获取摄像头权限
@@ -237,6 +239,9 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
+                Toast.makeText(swipeRefreshLayout.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -273,6 +278,9 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败1111111111");
+                min = min - 20;
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
@@ -327,7 +335,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 shijian.setText(data.getStringExtra("riqi"));
                 ID = data.getStringExtra("ID");
                 min = 0;
-                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
             }
         } else if (requestCode == 111) {
             if (data != null) {
@@ -363,9 +371,9 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         if (arraysize >= 20) {
             min = arraysize;
             min = min - 20;
-            homehuoqu3(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + 0 + "&noOfRows=" + arraysize);
+            homehuoqu3(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + 0 + "&noOfRows=" + arraysize);
         } else {
-            homehuoqu3(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + 0 + "&noOfRows=" + max);
+            homehuoqu3(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + 0 + "&noOfRows=" + max);
         }
         super.onResume();
     }
@@ -410,7 +418,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 isAll = "B";
                 min = 0;
                 state.setText("查看全部");
-                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         //未发货
@@ -420,7 +428,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 isAll = "P";
                 state.setText("查未发货");
                 min = 0;
-                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
                 pw.dismiss();
             }
         });
@@ -432,7 +440,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 isAll = "R";
                 min = 0;
                 state.setText("查未收款");
-                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         //尚未完成
@@ -443,7 +451,7 @@ public class BkFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 isAll = "U";
                 min = 0;
                 state.setText("查未完成");
-                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu(MyApplication.IPv4s + "/bk/get_bk_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + ID + "&fetchType=" + isAll + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
     }
