@@ -1,5 +1,6 @@
 package com.torvevex.space.Fragment;
 
+import android.net.Uri;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
             public void onRefresh() {
                 min = 0;
                 max = 20;
-                huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -91,7 +92,7 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min=0;
                 max=20;
-                huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             }
 
             @Override
@@ -124,11 +125,11 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onLoading() {
                 min += 20;
-                homehuoqu2(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                homehuoqu2(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
             }
         });
 
-        huoqu(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+        huoqu(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,10 +189,10 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 3) {
-            huoqu(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+0+"&noOfRows="+arraysize);
+            huoqu(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+0+"&noOfRows="+arraysize);
         }
         else if (requestCode == 2) {
-            huoqu(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+0+"&noOfRows="+max);
+            huoqu(MyApplication.CommodityStock_url+ MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+0+"&noOfRows="+max);
         }
         else if (requestCode == 111&&data!=null) {
             String result = data.getStringExtra(
@@ -289,6 +290,8 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
@@ -323,6 +326,8 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败1111111111");
+                min -= 20;
+                lv.setLoadComplete();
             }
 
             @Override
@@ -400,10 +405,10 @@ public class CommodityStockFragment extends BaseFragment implements SwipeRefresh
         if (arraysize>=20) {
             min = arraysize-20;
 
-            huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + 0 + "&noOfRows=" + arraysize);
+            huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + 0 + "&noOfRows=" + arraysize);
         }else{
             min=0;
-            huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + 0 + "&noOfRows=" + max);
+            huoqu(MyApplication.CommodityStock_url + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + 0 + "&noOfRows=" + max);
         }
     }
     @Override
