@@ -1,5 +1,6 @@
 package com.torvevex.space.Fragment;
 
+import android.net.Uri;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -229,7 +230,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 min = 0;
                 jiazai = 1;
                 myAdapter.setEnableLoadMore(true);
-                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
+                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
                 homehuoqu(homeurl);
                 jiazai = 2;
 
@@ -255,7 +256,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                     myAdapter.loadMoreEnd(false);
                 } else {
                     min = min + 20;
-                    String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
+                    String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
                     homehuoqu2(homeurl2);
                 }
             }
@@ -365,7 +366,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             myAdapter.setEnableLoadMore(true);
             min = 0;
             jiazai = 1;
-            String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
+            String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
             homehuoqu(homeurl);
             jiazai = 2;
         } else {
@@ -576,7 +577,6 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
 
     public void homehuoqu(String end) {
-        min = 0;
         RequestParams params = new RequestParams(end);
         // 禁止代理：
         params.setProxy(Proxy.NO_PROXY);
@@ -806,11 +806,11 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
                     if (Arraysize >= 20) {
                         min = Arraysize - 20;
-                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
+                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
                         homehuoqu(homeurl2);
                     } else {
                         jiazai = 2;
-                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
                         homehuoqu(homeurl2);
                     }
                 } else {
@@ -830,11 +830,11 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
                     if (Arraysize >= 20) {
                         min = Arraysize - 20;
-                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
+                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
                         homehuoqu(homeurl2);
                     } else {
                         jiazai = 2;
-                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+                        String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
                         homehuoqu(homeurl2);
                     }
                 }
@@ -961,7 +961,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 min = 0;
                 state.setText("查看全部");
                 stateCode = 0;
-                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
                 homehuoqu(homeurl);
             }
         });
@@ -972,7 +972,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 state.setText("查看勾选");
                 min = 0;
                 stateCode = 1;
-                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
                 homehuoqu(homeurl);
                 popupWindow.dismiss();
             }
@@ -1285,10 +1285,11 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         } else if (requestCode == 3) {
             System.out.println("执行海带code3");
             if (Arraysize <= 0 || Arraysize < 20) {
-                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+                min = 0;
+                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
                 homehuoqu(homeurl);
             } else {
-                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
+                String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
                 homehuoqu(homeurl);
             }
         } else if (requestCode == 111) {
@@ -1322,7 +1323,7 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
     public void shuaxin() {
         min = 0;
         jiazai = 2;
-        String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
+        String homeurl = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=" + min + "&noOfRows=" + max;
         homehuoqu(homeurl);
     }
 
@@ -1339,11 +1340,11 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         if (Arraysize >= 20) {
             min = Arraysize - 20;
-            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
+            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
             homehuoqu(homeurl2);
         } else {
             jiazai = 2;
-            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
             homehuoqu(homeurl2);
         }
         ow_list.clear();
@@ -1381,11 +1382,11 @@ public class EpFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         if (Arraysize >= 20) {
             min = Arraysize - 20;
-            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
+            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=" + Arraysize;
             homehuoqu(homeurl2);
         } else {
             jiazai = 2;
-            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
+            String homeurl2 = MyApplication.IPv4s + "/ep/get_exp_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&onlyChecked=" + stateCode + "&startRow=0&noOfRows=20";
             homehuoqu(homeurl2);
         }
     }
