@@ -1,5 +1,6 @@
 package com.torvevex.space.Fragment;
 
+import android.net.Uri;
 import android.Manifest;
 import android.app.ActionBar;
 import android.content.Context;
@@ -277,7 +278,7 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
                 myAdapter.setEnableLoadMore(true);
 
-                homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&isFinished=0&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
+                homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&isFinished=0&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
 
                 jiazai = 2;
 
@@ -313,7 +314,7 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 min = min + 20;
                 System.out.println("执行海带加载更多" + jiazai);
 
-                homehuoqu2(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
+                homehuoqu2(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
 
 
             }
@@ -346,7 +347,7 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         myAdapter.setEnableLoadMore(true);
         min = 0;
         jiazai = 1;
-        homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
+        homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
 
         jiazai = 2;
     }
@@ -428,6 +429,9 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                myAdapter.loadMoreComplete();
+                ToastUtils.toast(getContext(), "加载失败");
             }
 
             @Override
@@ -493,6 +497,8 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min = min - 20;
+                myAdapter.loadMoreComplete();
             }
 
             @Override
@@ -623,7 +629,7 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                  * */
 
                 if (neweork) {
-                    huoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=0" + "&noOfRows=" + Arraysize + "&loadSum=0");
+                    huoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=0" + "&noOfRows=" + Arraysize + "&loadSum=0");
                 }
             }
 
@@ -826,10 +832,10 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 System.out.println("执行海带code3");
 
                 if (Arraysize > 0 && Arraysize >= 20) {
-                    homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=0&noOfRows=" + Arraysize + "&loadSum=1");
+                    homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=0&noOfRows=" + Arraysize + "&loadSum=1");
 
                 } else {
-                    homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=0&noOfRows=20&loadSum=1");
+                    homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=0&noOfRows=20&loadSum=1");
 
                 }
                 break;
@@ -864,7 +870,7 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
     public void shuaxin() {
         min = 0;
         jiazai = 2;
-        homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
+        homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + min + "&noOfRows=" + max + "&loadSum=1");
 
 
     }
@@ -951,12 +957,12 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         if (Arraysize < 20) {
             jiazai = 2;
-            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + "20&loadSum=1");
+            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + "20&loadSum=1");
 
         } else {
 
+            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + Arraysize + "&loadSum=1");
             min = Arraysize - 20;
-            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + Arraysize + "&loadSum=1");
 
         }
 
@@ -983,12 +989,12 @@ public class PcFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         if (Arraysize < 20) {
             jiazai = 2;
-            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + "20&loadSum=1");
+            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + "20&loadSum=1");
 
         } else {
 
+            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + Arraysize + "&loadSum=1");
             min = Arraysize - 20;
-            homehuoqu(MyApplication.IPv4s + "/pc/get_pd_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + cdTripId + "&startRow=" + "0&noOfRows=" + Arraysize + "&loadSum=1");
 
         }
 
