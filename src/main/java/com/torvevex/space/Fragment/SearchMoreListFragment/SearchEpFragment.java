@@ -63,6 +63,7 @@ public class SearchEpFragment extends Fragment implements SwipeRefreshLayout.OnR
 	    {
 	    	skuId = SearchMoreListActivity.skuId;
 	    	spuId =SearchMoreListActivity.spuId;
+	    	ID=SearchMoreListActivity.cdTripId;
 	    	
 	    	adapter = new MyAdapterlist();
 	    	lv = (LoadListView) view.findViewById(R.id.lv);
@@ -166,6 +167,8 @@ public class SearchEpFragment extends Fragment implements SwipeRefreshLayout.OnR
 			                @Override
 			                public void onError(Throwable ex, boolean isOnCallback) {
 			                	System.out.println("失败1111111111");
+			                	swipeRefreshLayout.setRefreshing(false);
+			                	lv.setLoadComplete();
 			                }
 
 			                @Override
@@ -207,6 +210,8 @@ public class SearchEpFragment extends Fragment implements SwipeRefreshLayout.OnR
 		                @Override
 		                public void onError(Throwable ex, boolean isOnCallback) {
 		                	System.out.println("失败1111111111");
+		                	min=min-20;
+		                	lv.setLoadComplete();
 		                }
 
 		                @Override
