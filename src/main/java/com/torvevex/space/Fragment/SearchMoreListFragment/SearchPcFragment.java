@@ -67,6 +67,7 @@ public class SearchPcFragment extends Fragment implements SwipeRefreshLayout.OnR
 	    {
 	    	skuId = SearchMoreListActivity.skuId;
 	    	spuId =SearchMoreListActivity.spuId;
+	    	ID=SearchMoreListActivity.cdTripId;
 	    	
 	    	adapter = new MyAdapterlist();
 	    	lv = (LoadListView) view.findViewById(R.id.lv);
@@ -170,6 +171,8 @@ public class SearchPcFragment extends Fragment implements SwipeRefreshLayout.OnR
 			                @Override
 			                public void onError(Throwable ex, boolean isOnCallback) {
 			                	System.out.println("失败1111111111");
+			                	swipeRefreshLayout.setRefreshing(false);
+			                	lv.setLoadComplete();
 			                }
 
 			                @Override
@@ -211,6 +214,8 @@ public class SearchPcFragment extends Fragment implements SwipeRefreshLayout.OnR
 		                @Override
 		                public void onError(Throwable ex, boolean isOnCallback) {
 		                	System.out.println("失败1111111111");
+		                	min=min-20;
+		                	lv.setLoadComplete();
 		                }
 
 		                @Override
