@@ -59,6 +59,7 @@ public class SearchRrFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void init(View view){
         spuId= SearchMoreListActivity.spuId;
         skuId=SearchMoreListActivity.skuId;
+        ID = SearchMoreListActivity.cdTripId;
         adapter=new MyAdapterlist();
         lv= (LoadListView) view.findViewById(R.id.lv);
         swipeRefreshLayout= (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -111,6 +112,9 @@ public class SearchRrFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
+                lv.setAdapter(adapter);
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -144,6 +148,9 @@ public class SearchRrFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min-=20;
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
