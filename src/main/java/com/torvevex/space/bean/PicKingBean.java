@@ -52,7 +52,7 @@ public class PicKingBean implements Serializable {
         this.epHeader = epHeader;
     }
 
-    public static class EpHeaderBean {
+    public static class EpHeaderBean implements Serializable {
         private String csCustomerId;
         private String cdTripId;
 
@@ -82,7 +82,7 @@ public class PicKingBean implements Serializable {
             this.epCommArray = epCommArray;
         }
 
-        public static class EpCommArrayBean {
+        public static class EpCommArrayBean implements Serializable {
             private String autoDelBk;
             private String bkBookingId;
             private String cmBrandId;
