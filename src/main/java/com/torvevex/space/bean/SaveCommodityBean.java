@@ -32,7 +32,7 @@ public class SaveCommodityBean implements Serializable {
         this.cmBc = cmBc;
     }
 
-    public static class CmBcBean {
+    public static class CmBcBean implements Serializable {
         private String cmBrandId;
         private String brandName;
         private String cmCommId;
@@ -295,7 +295,7 @@ public class SaveCommodityBean implements Serializable {
             }
         }
 
-        public static class CmCommImageArrayBeanX {
+        public static class CmCommImageArrayBeanX implements Serializable {
             private String cmCommId;
             private String cmSpecId;
             private String entityStatus;
