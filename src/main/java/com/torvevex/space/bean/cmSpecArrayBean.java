@@ -33,7 +33,7 @@ public class cmSpecArrayBean implements Serializable {
         this.csSupplierArray = csSupplierArray;
     }
 
-    public static class CmBcBean {
+    public static class CmBcBean implements Serializable {
 
         private String cmBrandId;
         private String brandName;
@@ -108,7 +108,7 @@ public class cmSpecArrayBean implements Serializable {
             this.cmSpecArray = cmSpecArray;
         }
 
-        public static class CmSpecArrayBean {
+        public static class CmSpecArrayBean implements Serializable {
 
             private String cmSpecId;
             private String cmBrandId;
@@ -192,7 +192,7 @@ public class cmSpecArrayBean implements Serializable {
                 this.cmSkuBarCodeArray = cmSkuBarCodeArray;
             }
 
-            public static class CmSkuBarCodeArrayBean {
+            public static class CmSkuBarCodeArrayBean implements Serializable {
 
                 private String cmSkuBarCodeId;
                 private String cmSpuId;
@@ -234,7 +234,7 @@ public class cmSpecArrayBean implements Serializable {
         }
     }
 
-    public static class CsSupplierArrayBean {
+    public static class CsSupplierArrayBean implements Serializable {
 
         private String csSupplierId;
         private String supplierName;
