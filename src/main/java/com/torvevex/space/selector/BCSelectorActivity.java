@@ -3,6 +3,7 @@ package com.torvevex.space.selector;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -137,7 +138,7 @@ public class BCSelectorActivity extends AppCompatActivity {
     //first=true 重新加载第一页，否则追加下一页
     public void huoqu(final boolean first) {
         String url = MyApplication.IPv4s + "/cm/get_pkr_bc.php?sysUserId=" + MyApplication.SYS_USER_ID
-                + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString().trim()
+                + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString().trim())
                 + "&startRow=" + min + "&noOfRows=" + max;
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
