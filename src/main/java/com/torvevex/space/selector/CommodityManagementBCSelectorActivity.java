@@ -1,5 +1,6 @@
 package com.torvevex.space.selector;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -148,7 +149,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
             }
         });
         lv=(LoadListView)findViewById(R.id.lv);
-        String aaa =IPv4s+"/cm/get_pkr_bcs.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&specName="+specName.getText().toString()+"&startRow="+min+"&noOfRows="+max;
+        String aaa =IPv4s+"/cm/get_pkr_bcs.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&specName="+Uri.encode(specName.getText().toString())+"&startRow="+min+"&noOfRows="+max;
         huoqu(aaa);
         brandName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -157,6 +158,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
 
                     //获得焦点
                     int s1 = brandName.getText().toString().length();
+                    brandName.setOnFocusChangeListener(null);
 
                     brandName.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -183,7 +185,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                             }
                             min = 0;
 
-                            String aaa = (IPv4s+"/cm/get_pkr_bcs.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&specName="+specName.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                            String aaa = (IPv4s+"/cm/get_pkr_bcs.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&specName="+Uri.encode(specName.getText().toString())+"&startRow="+min+"&noOfRows="+max);
                             huoqu(aaa);
                         }
 
@@ -208,6 +210,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                 if (b) {
                     //获得焦点
                     int s1 = commName.getText().toString().length();
+                    commName.setOnFocusChangeListener(null);
                     commName.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -227,7 +230,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                                 specName.setText("");
                             }
                             min = 0;
-                            String aaa = (IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                            String aaa = (IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                             huoqu(aaa);
                         }
 
@@ -252,6 +255,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                 if (b) {
                     //获得焦点
                     int s1 = specName.getText().toString().length();
+                    specName.setOnFocusChangeListener(null);
                     specName.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -263,7 +267,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                             wancheng.setTextColor(getResources().getColor(R.color.baise));
                             int s = charSequence.toString().length();
                             min = 0;
-                            String aaa = (IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                            String aaa = (IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                             huoqu(aaa);
                         }
 
@@ -298,7 +302,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
             @Override
             public void onLoading() {
                 min+=20;
-                String aaa= IPv4s+"/cm/get_pkr_bcs.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&specName="+specName.getText().toString()+"&startRow="+min+"&noOfRows="+max;
+                String aaa= IPv4s+"/cm/get_pkr_bcs.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&specName="+Uri.encode(specName.getText().toString())+"&startRow="+min+"&noOfRows="+max;
                 huoqu2(aaa);
             }
         });
@@ -366,8 +370,19 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                     min=min-20;
                 }
                 for (int j=0;j<cpba.getCmPkrBcsArray().size();j++){
-                    arrayListCPBA.add(cpba.getCmPkrBcsArray().get(j));
-                    arrayListCPBA1.add(cpba.getCmPkrBcsArray().get(j));
+                    if(cpba.getCmPkrBcsArray().get(j).getCmSpecId() == null || cpba.getCmPkrBcsArray().get(j).getCmSpecId().equals("")) {
+                        boolean isNull = true;
+                        for (int j1 = 0; j1 < arrayListCPBA.size(); j1++) {
+                            if (cpba.getCmPkrBcsArray().get(j).getCmBrandId().equals(arrayListCPBA.get(j1).getCmBrandId())) {
+                                isNull = false;
+                            }
+                        }
+                        if (isNull) {
+                            cpba.getCmPkrBcsArray().get(j).setCommName("");
+                            arrayListCPBA.add(cpba.getCmPkrBcsArray().get(j));
+                            arrayListCPBA1.add(cpba.getCmPkrBcsArray().get(j));
+                        }
+                    }
                 }
 
                 cbcAdapter.notifyDataSetChanged();
@@ -541,7 +556,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
             setResult(code,intent);
             finish();
         }else{
-            String aaa= IPv4s+"/cm/get_pkr_bcs_dat.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString()+"&commName="+commName.getText().toString()+"&specName="+specName.getText().toString();
+            String aaa= IPv4s+"/cm/get_pkr_bcs_dat.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString())+"&commName="+Uri.encode(commName.getText().toString())+"&specName="+Uri.encode(specName.getText().toString());
             huoqu1(aaa);
         }
 
