@@ -1,5 +1,6 @@
 package com.torvevex.space.selector;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,6 +56,8 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
     TextView quxiao,jiaodian;
     int code;
     String Position;
+    private boolean brandWatcherAdded=false;
+    private boolean commWatcherAdded=false;
     private  int min=0;
     private int max=20;
     @Override
@@ -64,7 +67,10 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commodity_selector);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //竖屏
-        logn_state();
+        if (!logn_state() || loginBean_success == null) {
+            finish();
+            return;
+        }
         SysUserId= loginBean_success.getSysUser().getSysUserId();
         brandName=(EditText)findViewById(R.id.brandName);
         commName=(EditText)findViewById(R.id.commName);
@@ -128,12 +134,13 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
         });
 
         lv=(LoadListView)findViewById(R.id.lv);
-        huoqu(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+        huoqu(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&startRow="+min+"&noOfRows="+max);
 
         brandName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && !brandWatcherAdded) {
+                    brandWatcherAdded=true;
                     int name_size=brandName.getText().toString().length();
                     brandName.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -156,7 +163,7 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
                                commName.setText("");
                             }
                             min=0;
-                            huoqu(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                            huoqu(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&startRow="+min+"&noOfRows="+max);
                         }
 
                         @Override
@@ -176,7 +183,8 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
         commName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && !commWatcherAdded) {
+                    commWatcherAdded=true;
                     int name_size=commName.getText().toString().length();
                     commName.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -198,7 +206,7 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
                             }
                             min=0;
 
-                            huoqu(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                            huoqu(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&startRow="+min+"&noOfRows="+max);
                         }
 
                         @Override
@@ -232,7 +240,7 @@ public class CommodityManagementBrandCoomSelectorActivity extends AppCompatActiv
             @Override
             public void onLoading() {
                 min=min+20;
-                huoqu2(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+brandName.getText().toString().trim()+"&commName="+commName.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                huoqu2(IPv4s+"/cm/get_pkr_bc.php?sysUserId="+SysUserId+"&brandName="+Uri.encode(brandName.getText().toString().trim())+"&commName="+Uri.encode(commName.getText().toString())+"&startRow="+min+"&noOfRows="+max);
 
             }
         });
