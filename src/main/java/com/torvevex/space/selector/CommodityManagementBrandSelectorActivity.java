@@ -1,5 +1,6 @@
 package com.torvevex.space.selector;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,6 +53,7 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
     Context mcontext = this;
     TextView jiaodian;
     TextView quxiao;
+    boolean brandWatcherAdded = false;
 
 
     @Override
@@ -60,7 +62,10 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commodity_selector);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//只允许竖屏
-        logn_state();//验证登录
+        if (!logn_state()) {//验证登录
+            finish();
+            return;
+        }
         SysUserId = loginBean_success.getSysUser().getSysUserId();
         brandName = (EditText) findViewById(R.id.brandName);
         commName = (EditText) findViewById(R.id.commName);
@@ -119,13 +124,14 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
         });
 
         lv = (LoadListView) findViewById(R.id.lv);
-        huoqu(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + brandName.getText().toString().trim() + "&startRow=" + min + "&noOfRows=" + max);
+        huoqu(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + Uri.encode(brandName.getText().toString().trim()) + "&startRow=" + min + "&noOfRows=" + max);
 
         //品牌名称输入框监听
         brandName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && !brandWatcherAdded) {
+                    brandWatcherAdded = true;
                     int len = brandName.getText().toString().length();
                     brandName.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -143,7 +149,7 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
                             }
                             int len = charSequence.toString().length();
                             min = 0;
-                            huoqu(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + brandName.getText().toString().trim() + "&startRow=" + min + "&noOfRows=" + max);
+                            huoqu(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + Uri.encode(brandName.getText().toString().trim()) + "&startRow=" + min + "&noOfRows=" + max);
                         }
 
                         @Override
@@ -185,7 +191,7 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
                                 specName.setText("");
                             }
                             min = 0;
-                            huoqu(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + brandName.getText().toString().trim() + "&startRow=" + min + "&noOfRows=" + max);
+                            huoqu(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + Uri.encode(brandName.getText().toString().trim()) + "&startRow=" + min + "&noOfRows=" + max);
                         }
 
                         @Override
@@ -220,7 +226,7 @@ public class CommodityManagementBrandSelectorActivity extends AppCompatActivity{
             @Override
             public void onLoading() {
                 min += 20;
-                huoqu2(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + brandName.getText().toString().trim() + "&startRow=" + min + "&noOfRows=" + max);
+                huoqu2(IPv4s + "/cm/get_pkr_brand.php?sysUserId=" + SysUserId + "&searchText=" + Uri.encode(brandName.getText().toString().trim()) + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
 
