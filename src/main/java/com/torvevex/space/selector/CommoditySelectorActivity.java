@@ -1,5 +1,6 @@
 package com.torvevex.space.selector;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -307,7 +308,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
                     finish();
                 } else {
 
-                    String ss = IPv4s + "/cm/get_pkr_bcs_dat.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString();
+                    String ss = IPv4s + "/cm/get_pkr_bcs_dat.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString());
                     huoqu1(ss);
                 }
 
@@ -315,14 +316,17 @@ public class CommoditySelectorActivity extends AppCompatActivity {
             }
         });
 
-        String ss = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+        String ss = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
         huoqu(ss);
 
         brandName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            boolean watcherAdded = false;
+
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus == true) {
+                if (hasFocus == true && !watcherAdded) {
+                    watcherAdded = true;
 
                     int y = brandName.getText().toString().length();
                     brandName.addTextChangedListener(new TextWatcher() {
@@ -355,7 +359,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
                                 lv.setVisibility(View.GONE);
                             }
                             min = 0;
-                            String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                            String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                             huoqu(s1);
 
@@ -381,9 +385,12 @@ public class CommoditySelectorActivity extends AppCompatActivity {
             }
         });
         commName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            boolean watcherAdded = false;
+
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus == true) {
+                if (hasFocus == true && !watcherAdded) {
+                    watcherAdded = true;
 
                     int y = commName.getText().toString().length();
                     commName.addTextChangedListener(new TextWatcher() {
@@ -416,7 +423,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
                             }
 
                             min = 0;
-                            String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                            String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                             huoqu(s1);
 
@@ -441,9 +448,12 @@ public class CommoditySelectorActivity extends AppCompatActivity {
             }
         });
         specName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            boolean watcherAdded = false;
+
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus == true) {
+                if (hasFocus == true && !watcherAdded) {
+                    watcherAdded = true;
 
                     int y = specName.getText().toString().length();
                     specName.addTextChangedListener(new TextWatcher() {
@@ -467,7 +477,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
                             }
 
                             min = 0;
-                            String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                            String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                             huoqu(s1);
 
@@ -544,7 +554,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
             @Override
             public void onLoading() {
                 min = min + 20;
-                String s = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                String s = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                 huoqu2(s);
 
@@ -897,7 +907,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
             finish();
         } else {
 
-            String ss = IPv4s + "/cm/get_pkr_bcs_dat.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString();
+            String ss = IPv4s + "/cm/get_pkr_bcs_dat.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString());
             huoqu1(ss);
         }
     }
@@ -934,7 +944,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     brandName.setText(brandText);
-                    String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                    String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                     huoqu(s1);
                     ll_search.setVisibility(View.GONE);  //箭头
@@ -960,7 +970,7 @@ public class CommoditySelectorActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     brandName.setText(brandText);
-                    String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + brandName.getText().toString().trim() + "&commName=" + commName.getText().toString() + "&specName=" + specName.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                    String s1 = IPv4s + "/cm/get_pkr_bcs.php?sysUserId=" + SysUserId + "&brandName=" + Uri.encode(brandName.getText().toString().trim()) + "&commName=" + Uri.encode(commName.getText().toString()) + "&specName=" + Uri.encode(specName.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                     huoqu(s1);
                     ll_search.setVisibility(View.GONE);  //箭头
