@@ -132,7 +132,7 @@ public class TripSelectorActivity extends AppCompatActivity {
 				intent.putExtra("startDate",tripArray.getCdPkrTripArray().get(position).getStartDate());
 				intent.putExtra("countryName",tripArray.getCdPkrTripArray().get(position).getCountryName());
 				startActivityForResult(intent,1);
-				return false;
+				return true;
 			}
 		});
 
