@@ -71,7 +71,7 @@ Context mcontext=this;
                 xh++;
             }
             if(saveBkBean.getBkHeader().getBkCommArray().size()>0&&saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size()>0) {
-                while (!saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
+                while (xh1 >= saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() || !saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
                     if (xh1 < saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() - 1) {
                         xh1++;
                     } else {
@@ -147,7 +147,7 @@ Context mcontext=this;
                         System.out.println("\u4e0a\u4f20\u56fe\u7247\u6210\u529f");
                         if (xh1 < saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() - 1) {
                             xh1++;
-                            while (!saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
+                            while (xh1 >= saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() || !saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
                                 if (xh1 < saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() - 1) {
                                     xh1++;
                                 } else {
@@ -178,7 +178,7 @@ Context mcontext=this;
                                     return;
                                 }
                             }
-                            while (!saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
+                            while (xh1 >= saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() || !saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().get(xh1).getEntityStatus().equals("N")) {
                                 if (xh1 < saveBkBean.getBkHeader().getBkCommArray().get(xh).getCmCommImageArray().size() - 1) {
                                     xh1++;
                                 } else {
