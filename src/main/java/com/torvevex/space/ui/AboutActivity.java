@@ -216,7 +216,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                     }
                     List<String> permissionList = new ArrayList<String>();
 
-                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(AboutActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
 
@@ -335,6 +335,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     //检查并申请读写存储权限
     @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         List<String> permissionList = new ArrayList<String>();
 
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
