@@ -180,7 +180,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         nickname.setText(MyApplication.loginBean_success.getSysUser().getNickname());
 
         // 如果没有昵称就默认显示手机号
-        if (MyApplication.loginBean_success.getSysUser().getNickname().equals(null) || MyApplication.loginBean_success.getSysUser().getNickname().equals("")) {
+        if (MyApplication.loginBean_success.getSysUser().getNickname() == null || MyApplication.loginBean_success.getSysUser().getNickname().equals("")) {
             nickname.setText(MyApplication.loginBean_success.getSysUser().getMobilePhone());
         }
 
@@ -697,7 +697,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         nickname.setText(MyApplication.loginBean_success.getSysUser().getNickname());
 
         // 如果没有昵称就默认显示手机号
-        if (MyApplication.loginBean_success.getSysUser().getNickname().equals(null) || MyApplication.loginBean_success.getSysUser().getNickname().equals("")) {
+        if (MyApplication.loginBean_success.getSysUser().getNickname() == null || MyApplication.loginBean_success.getSysUser().getNickname().equals("")) {
             nickname.setText(MyApplication.loginBean_success.getSysUser().getMobilePhone());
         }
 
