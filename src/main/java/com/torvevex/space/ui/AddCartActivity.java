@@ -644,7 +644,7 @@ public class AddCartActivity extends AppCompatActivity {
             } catch (Exception e) {
                 System.out.println("添加购物车商品选择器异常："+e.getMessage());
             }
-        }else if (requestCode == 8){
+        }else if (requestCode == 8 && data != null){
             List<SaveBkBean.BkHeaderBean.BkCommArrayBean.CmCommImageArrayBean> cmCommImageArray = (List<SaveBkBean.BkHeaderBean.BkCommArrayBean.CmCommImageArrayBean>) data.getSerializableExtra("CmCommImageArrayBean");
             Integer.valueOf(data.getStringExtra("Position"));
             List<SaveCartBean.PcCartBean.CmCommImageArrayBean> cmCommImageArray1 = new ArrayList<>();
@@ -688,7 +688,7 @@ public class AddCartActivity extends AppCompatActivity {
                 }
                 handler.sendEmptyMessage(0);
             }
-        }else if (requestCode == 9) {
+        }else if (requestCode == 9 && data != null) {
             gab = (GalleryArrayBean) data.getSerializableExtra("GalleryArrayBean");
             List<SaveCartBean.PcCartBean.CmCommImageArrayBean> cmdsl = new ArrayList<>();
             for (int i = 0; i < gab.getCmCommImageArray().size(); i++) {
@@ -876,7 +876,9 @@ public class AddCartActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                img();
+                Intent intent = new Intent(getApplication(), ScanActivity.class);
+                intent.putExtra("code","111");
+                startActivityForResult(intent,111);
             } else {
                  DialogE.quanxian(AddCartActivity.this,"应用缺少必要摄像头或拍照权限,APP将无法继续使用！请点击\"权限、部分手机为权限管理\"，打开摄像头或拍照权限。");
             }
