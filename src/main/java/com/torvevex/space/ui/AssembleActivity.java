@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
     private EditText editText;
     private Context mcontext = this;
     private int min = 0, max = 20, arraysize=0;
+    private Callback.Cancelable request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +125,8 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min = 0;
                 assembleBean.getGroupHeaderArray().clear();
-                network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                adapter.notifyDataSetChanged();
+                network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
             }
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -135,7 +138,7 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
             @Override
             public void onLoading() {
                 min = min + 20;
-                network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
             }
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -154,7 +157,8 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
     public void onRefresh() {
         min = 0;
         assembleBean.getGroupHeaderArray().clear();
-        network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+        adapter.notifyDataSetChanged();
+        network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
     }
     //联网获取数据
     public void network(String url){
@@ -162,7 +166,10 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
         //获取数据
         RequestParams rp = new RequestParams(url);
         rp.setProxy(Proxy.NO_PROXY);
-        x.http().get(rp, new Callback.CommonCallback<String>() {
+        if (request != null) {
+            request.cancel();
+        }
+        request = x.http().get(rp, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
@@ -182,6 +189,12 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min=min-20;
+                if(min<0){
+                    min=0;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
             @Override
             public void onCancelled(CancelledException cex) {}
@@ -205,15 +218,14 @@ public class AssembleActivity extends AppCompatActivity implements SwipeRefreshL
             min=arraysize-20;
             assembleBean.getGroupHeaderArray().clear();
             handler.sendEmptyMessage(0);
-            network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow=0&noOfRows="+arraysize);
+            network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow=0&noOfRows="+arraysize);
         }else {
             assembleBean.getGroupHeaderArray().clear();
             handler.sendEmptyMessage(0);
-            network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+            network(MyApplication.IPv4s+"/mp/get_group_list.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
         }
         super.onResume();
-    }
-    //listview适配器
+    }    //listview适配器
     public class MyAdapterlist extends BaseAdapter {
         @Override
         public int getCount() {
