@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -252,7 +253,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
                 min = 0;
                 jiazai = 1;
                 myAdapter.setEnableLoadMore(true);
-                netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                 jiazai = 2;
             }
 
@@ -262,7 +263,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         });
 
         if (sata.equals("xg")) {//修改
-            netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+            netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             //上拉
             myAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
@@ -271,7 +272,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
                         myAdapter.loadMoreEnd(false);
                     } else {
                         min += 20;
-                        netWork2(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                        netWork2(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                     }
                 }
             }, recyclerView);
@@ -303,7 +304,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         myAdapter.setEnableLoadMore(true);
         min = 0;
         jiazai = 1;
-        netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+        netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
         jiazai = 2;
     }
 
@@ -815,6 +816,9 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (list == null) {
+                    return;
+                }
                 list.clear();
                 Gson gson = new Gson();
                 list.add(new Type.NotideDetails(34));
@@ -866,6 +870,9 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
             @Override
             public void onSuccess(String result) {
 
+                if (list == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 assembleListBean2 = gson.fromJson(result.toString(), AssembleListBean.class);
                 if (assembleListBean2.getGpHeaderArray().size() <= 0) {
@@ -891,6 +898,8 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min -= 20;
+                myAdapter.loadMoreComplete();
             }
 
             @Override
@@ -1114,7 +1123,7 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         } catch (Exception e) {
 
         }
-        if (requestCode == 9) {
+        if (requestCode == 9 && data != null) {
             groupSpecBean = (GroupSpecBean) data.getSerializableExtra("GroupSpecBean");
             //修改价格
             for (int i = 0; i < groupSpecBean.getGroupSpecArray().size(); i++) {
@@ -1222,10 +1231,10 @@ public class AssembleDetailsActivity extends AppCompatActivity implements SwipeR
         if (!mpGpConfId.equals("")) {
             if (arrayListSize > 20) {
                 min = arrayListSize - 20;
-                netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + editText.getText().toString() + "&startRow=0" + "&noOfRows=" + arrayListSize);
+                netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=0" + "&noOfRows=" + arrayListSize);
             } else {
                 min = 0;
-                netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                netWork(MyApplication.IPv4s + "/mp/get_gp_list.php?mpGpConfId=" + mpGpConfId + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             }
         }
         super.onResume();
