@@ -52,6 +52,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.mob.MobSDK;
 
 import java.net.Proxy;
@@ -112,7 +113,10 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
         if (data != null) {
             /**第三方跳转**/
             // get url param
-            logn_state();
+            if (!logn_state() || loginBean_success == null) {
+                finish();
+                return;
+            }
             String paramString = data.toString();
             mpGpHeaderId = data.getQueryParameter("mpGpHeaderId");
             SysUserID = loginBean_success.getSysUser().getSysUserId();
@@ -306,6 +310,8 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败1111111111" + throwable);
+                ToastUtils.toast(getApplicationContext(), "加载失败");
+                finish();
             }
 
             @Override
@@ -422,6 +428,7 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败AddOrderDetailsActivity"+throwable);
+                handler.sendEmptyMessage(1);
 
             }
 
@@ -450,8 +457,12 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String s) {
                 System.out.println("rejectGroupBean返回：" + s);
-                groupDetailsBean.getGpHeader().setBkStatus("J");
-                handler.sendEmptyMessage(2);
+                if (isSuccess(s)) {
+                    groupDetailsBean.getGpHeader().setBkStatus("J");
+                    handler.sendEmptyMessage(2);
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "操作失败");
+                }
 
 
             }
@@ -488,8 +499,12 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String s) {
                 System.out.println("acceptGroupBean返回：" + s);
-                groupDetailsBean.getGpHeader().setBkStatus("R");
-                handler.sendEmptyMessage(2);
+                if (isSuccess(s)) {
+                    groupDetailsBean.getGpHeader().setBkStatus("R");
+                    handler.sendEmptyMessage(2);
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "操作失败");
+                }
 
             }
 
@@ -508,6 +523,15 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
             public void onFinished() {
             }
         });
+    }
+
+    private boolean isSuccess(String s) {
+        try {
+            JsonObject obj = new Gson().fromJson(s, JsonObject.class);
+            return obj != null && obj.has("state") && "success".equals(obj.get("state").getAsString());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -818,7 +842,7 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                        modGroupBean.getMpGpCommArray().get(helper.getLayoutPosition() - 1).setBkQty(s.toString());
+                                        modGroupBean.getMpGpCommArray().get(helper.getLayoutPosition() - 1).setBkQty(Division.delQianwei(s.toString()));
 
                                     }
 
