@@ -179,7 +179,7 @@ public class BillDetailsActivity extends AppCompatActivity {
                         ppTradeStatus.setText("交易关闭");
                         ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
                     } else if (billDetailsBean.getUsrBill().getPpTradeStatus().equals("E")) {
-                        if(billDetailsBean.getUsrBill().getPpTradeType().equals("PAY")){
+                        if(billDetailsBean.getUsrBill().getPpTradeType().equals("PAY") || billDetailsBean.getUsrBill().getPpTradeType().equals("AUTH_2_PAY")){
                             ppTradeStatus.setText("付款失败");
                         }else if(billDetailsBean.getUsrBill().getPpTradeType().equals("PFREEZE")){
                             ppTradeStatus.setText("冻结失败");
@@ -194,7 +194,7 @@ public class BillDetailsActivity extends AppCompatActivity {
                         ppTradeStatus.setText("转入退款");
                         ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
                     } else if (billDetailsBean.getUsrBill().getPpTradeStatus().equals("N")) {
-                        if(billDetailsBean.getUsrBill().getPpTradeType().equals("PAY")){
+                        if(billDetailsBean.getUsrBill().getPpTradeType().equals("PAY") || billDetailsBean.getUsrBill().getPpTradeType().equals("AUTH_2_PAY")){
                             ppTradeStatus.setText("未付款");
                         }else if(billDetailsBean.getUsrBill().getPpTradeType().equals("PFREEZE")){
                             ppTradeStatus.setText("未冻结");
@@ -211,7 +211,7 @@ public class BillDetailsActivity extends AppCompatActivity {
                         ppTradeStatus.setText("已撤销");
                         ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
                     } else if (billDetailsBean.getUsrBill().getPpTradeStatus().equals("S")) {
-                        if(billDetailsBean.getUsrBill().getPpTradeType().equals("PAY")){
+                        if(billDetailsBean.getUsrBill().getPpTradeType().equals("PAY") || billDetailsBean.getUsrBill().getPpTradeType().equals("AUTH_2_PAY")){
                             ppTradeStatus.setText("已付款");
                         }else if(billDetailsBean.getUsrBill().getPpTradeType().equals("PFREEZE")){
                             ppTradeStatus.setText("已冻结");
@@ -230,7 +230,7 @@ public class BillDetailsActivity extends AppCompatActivity {
 
 
 
-                    if (billDetailsBean.getUsrBill().getPpTradeType().equals("PAY")) {
+                    if (billDetailsBean.getUsrBill().getPpTradeType().equals("PAY") || billDetailsBean.getUsrBill().getPpTradeType().equals("AUTH_2_PAY")) {
                         fukuan.setText("付款方式");
                         shijian.setText("付款时间");
                         fukuandan.setText("付款单号");
@@ -429,6 +429,9 @@ public class BillDetailsActivity extends AppCompatActivity {
 
     //保存修改行程
     public void PreservationNetwork(String url) {
+        if (billDetailsBean == null) {
+            return;
+        }
         String json;
         Gson gson = new Gson();
         ModBillBean modBillBean = new ModBillBean();
