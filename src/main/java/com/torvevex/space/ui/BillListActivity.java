@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvevex.space.R;
 import com.torvevex.space.bean.BillBean;
@@ -147,6 +148,8 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(getApplicationContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -187,6 +190,8 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min -= 20;
+                lv.setLoadComplete();
             }
 
             @Override
@@ -313,7 +318,7 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
                 ppTradeStatus.setVisibility(View.VISIBLE);
                 ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
             } else if (billBean.getUsrBillArray().get(position).getPpTradeStatus().equals("E")) {
-                if (billBean.getUsrBillArray().get(position).getPpTradeType().equals("PAY")){
+                if (billBean.getUsrBillArray().get(position).getPpTradeType().equals("PAY") || billBean.getUsrBillArray().get(position).getPpTradeType().equals("AUTH_2_PAY")){
                     ppTradeStatus.setText("付款失败");
                 }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("PFREEZE")){
                     ppTradeStatus.setText("冻结失败");
@@ -330,7 +335,7 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
                 ppTradeStatus.setVisibility(View.GONE);
                 ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
             } else if (billBean.getUsrBillArray().get(position).getPpTradeStatus().equals("N")) {
-                if (billBean.getUsrBillArray().get(position).getPpTradeType().equals("PAY")){
+                if (billBean.getUsrBillArray().get(position).getPpTradeType().equals("PAY") || billBean.getUsrBillArray().get(position).getPpTradeType().equals("AUTH_2_PAY")){
                     ppTradeStatus.setText("未付款");
                 }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("PFREEZE")){
                     ppTradeStatus.setText("未冻结");
@@ -351,7 +356,7 @@ public class  BillListActivity extends AccountActivity implements SwipeRefreshLa
                 ppTradeStatus.setVisibility(View.GONE);
                 ppTradeStatus.setTextColor(Color.parseColor("#8F8F8F"));
             } else if (billBean.getUsrBillArray().get(position).getPpTradeStatus().equals("S")) {
-                if (billBean.getUsrBillArray().get(position).getPpTradeType().equals("PAY")){
+                if (billBean.getUsrBillArray().get(position).getPpTradeType().equals("PAY") || billBean.getUsrBillArray().get(position).getPpTradeType().equals("AUTH_2_PAY")){
                     ppTradeStatus.setText("已付款");
                 }else if(billBean.getUsrBillArray().get(position).getPpTradeType().equals("PFREEZE")){
                     ppTradeStatus.setText("已冻结");
