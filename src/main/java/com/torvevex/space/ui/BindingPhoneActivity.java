@@ -338,6 +338,12 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        SMSSDK.registerEventHandler(eh); //注册短信回调
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         SMSSDK.unregisterEventHandler(eh);
