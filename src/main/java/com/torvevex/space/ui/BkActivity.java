@@ -250,7 +250,7 @@ public class BkActivity extends AppCompatActivity {
                     helper.setText(R.id.tripName, custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getTripName());
                     helper.setText(R.id.priceSell_PcQty, Division.qianweifengetwo(custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getPriceSell()) + custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getCurrencyCode() + "  ×  " + custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getBkQty());
                     LinearLayout li = helper.itemView.findViewById(R.id.ll_tripName);
-                    if (custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getTripName().equals("") || custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getTripName().equals(null)) {
+                    if (custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getTripName() == null || custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getTripName().equals("")) {
                         li.setVisibility(View.GONE);
                     } else {
                         li.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class BkActivity extends AppCompatActivity {
                     img_gz.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getImageName().equals("") && !custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getImageName().equals(null)) {
+                            if (custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getImageName() != null && !custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getImageName().equals("")) {
                                 Intent intent1 = new Intent(getApplication().getApplicationContext(), GalleryActivity.class);
                                 intent1.putExtra("isCommImage", "0");//是否公用图
                                 intent1.putExtra("commId", custBkBean.getBkBookingArray().get(helper.getLayoutPosition() - 1).getCmCommId());
@@ -354,7 +354,7 @@ public class BkActivity extends AppCompatActivity {
 
     public void del(int pos) {
         custBkBean.getBkBookingArray().remove(pos);
-        list.remove(pos + 2);
+        list.remove(pos + 1);
         myAdapter.notifyDataSetChanged();
     }
 
