@@ -258,6 +258,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
     }
 
     int saomaPosition;
+    private boolean scanRequested;
 
     /**
      * 返回接收点
@@ -331,7 +332,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
             } catch (Exception e) {
                 System.out.println("返回异常了啊啊啊啊" + e);
             }
-        } else if (requestCode == 10) {//接收条形码传回
+        } else if (requestCode == 10 && data != null && data.getSerializableExtra("CmSkuBarCodeBean") != null) {//接收条形码传回
             CmSkuBarCodeBean cmSkuBarCodeBean = new CmSkuBarCodeBean();
             cmSkuBarCodeBean = (CmSkuBarCodeBean) data.getSerializableExtra("CmSkuBarCodeBean");
             String pposition = data.getStringExtra("position");//获取当前条形码数据所在的行数
@@ -398,7 +399,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
             } catch (Exception e) {
                 System.out.println("错误信息：" + e);
             }
-        } else if (requestCode == 5) {//看看图片方法返回
+        } else if (requestCode == 5 && data != null) {//看看图片方法返回
             GalleryArrayBean galleryArrayBean = (GalleryArrayBean) data.getSerializableExtra("GalleryArrayBean");
             Gson gson = new Gson();
             System.out.println("看看图片数据：" + gson.toJson(galleryArrayBean));
@@ -791,6 +792,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
                                     intent.putExtra("code", "111");
                                     startActivityForResult(intent, 111);
                                 } else {//请求权限方法
+                                    scanRequested = true;
                                     applypermission();
                                 }
                             } else {//这个说明系统版本在6.0之下，不需要动态获取权限。
@@ -1199,7 +1201,7 @@ public class CommodityManagementActivity extends AppCompatActivity {
                             List<SaveCommodityBean.CmBcBean.CmSpecArrayBean.CmCommImageArrayBean> cmCommImageArrayBeans = new ArrayList<>();
                             cmSpecArrayBean.setCmCommImageArray(cmCommImageArrayBeans);
                             saveCommodityBean.getCmBc().getCmSpecArray().add(cmSpecArrayBean);
-                            myAdapter.notifyItemInserted(list.size() - 2);
+                            myAdapter.notifyItemInserted(list.size() - 3);
                         }
                     });
 
@@ -1250,12 +1252,19 @@ public class CommodityManagementActivity extends AppCompatActivity {
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] == 0) {
                 //说明用户同意了
-                img(ImageListPosition);
+                if (scanRequested) {
+                    Intent intent = new Intent(getApplication(), ScanActivity.class);
+                    intent.putExtra("code", "111");
+                    startActivityForResult(intent, 111);
+                } else {
+                    img(ImageListPosition);
+                }
             } else {
                 //说明用户拒绝了
                 DialogE.quanxian(this, "应用缺少必要摄像头或拍照权限,APP将无法继续使用！请点击\"权限、部分手机为权限管理\"，打开摄像头或拍照权限。");
             }
         }
+        scanRequested = false;
     }
 
     /**
