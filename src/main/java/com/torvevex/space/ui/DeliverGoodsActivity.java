@@ -436,7 +436,7 @@ public class DeliverGoodsActivity extends AppCompatActivity {
 
 
                     LinearLayout ll_tripName = (LinearLayout) helper.itemView.findViewById(R.id.ll_tripName);
-                    if(deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 2).getTripName().equals("")||deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 2).getTripName().equals(null)){
+                    if(deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 2).getTripName() == null||deliverGoodsBean.getBkBookingArray().get(helper.getLayoutPosition() - 2).getTripName().equals("")){
 
                         ll_tripName.setVisibility(View.GONE);
 
