@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -76,7 +77,7 @@ public class EpListActivity extends AccountActivity implements SwipeRefreshLayou
                 min = 0;
                 max = 20;
                 huoqu(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                        MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
+                        MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -86,7 +87,7 @@ public class EpListActivity extends AccountActivity implements SwipeRefreshLayou
                 min = 0;
                 max = 20;
                 huoqu(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                        MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+                        MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
             }
 
             @Override
@@ -124,11 +125,11 @@ public class EpListActivity extends AccountActivity implements SwipeRefreshLayou
             public void onLoading() {
                 min = min + 20;
                 homehuoqu2(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                        MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+                        MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         huoqu(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+                MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class EpListActivity extends AccountActivity implements SwipeRefreshLayou
                     TripID=data.getStringExtra("ID");
                     min=0;
                     huoqu(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                            MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+                            MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
                 }
                 break;
             default:
@@ -314,10 +315,10 @@ public class EpListActivity extends AccountActivity implements SwipeRefreshLayou
         if(arraysize>=20){
             min=arraysize-20;
             huoqu(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                    MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + arraysize);
+                    MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + arraysize);
         }else{
             huoqu(MyApplication.IPv4s + "/ep/get_pk_lst.php?sysUserId=" +
-                    MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
+                    MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
         }
         super.onResume();
     }
