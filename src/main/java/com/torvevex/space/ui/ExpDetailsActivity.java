@@ -133,7 +133,7 @@ public class ExpDetailsActivity extends AppCompatActivity {
                     ToastUtils.toast(getApplicationContext(), "取消失败，请联系客服");
                 }
                 LoginBean_Error login_bean_error = gson.fromJson(s.toString(), LoginBean_Error.class);
-                if (login_bean_error.getErrorInfo().getErrorCode().equals("G15003")) {
+                if (login_bean_error.getErrorInfo() != null && "G15003".equals(login_bean_error.getErrorInfo().getErrorCode())) {
                     ToastUtils.toast(getApplicationContext(), "快递已揽件，无法取消，请尝试拦截快递");
                 }
                 NetWork(GetExpDetail_url + loginBean_success.getSysUser().getSysUserId() + "&epExpressId=" + epExpressId + "&shouldFetchTrace=1&shouldFetchSku=1&shouldFetchEta=1");
@@ -230,6 +230,9 @@ public class ExpDetailsActivity extends AppCompatActivity {
     }
 
     public void PreservationNetwork(String URL) {
+        if (expDetailsBean == null) {
+            return;
+        }
         ModExpBean modExpBean = new ModExpBean();
         modExpBean.setCdTripId(expDetailsBean.getEpExpress().getCdTripId());
         modExpBean.setEpExpressId(expDetailsBean.getEpExpress().getEpExpressId());
@@ -299,7 +302,7 @@ public class ExpDetailsActivity extends AppCompatActivity {
                     TextView deliveryTypeName = (TextView) helper.itemView.findViewById(R.id.deliveryTypeName);
                     TextView eta = (TextView) helper.itemView.findViewById(R.id.eta);
                     deliveryTypeName.setText(expDetailsBean.getEpExpress().getDeliveryTypeName());
-                    if (!expDetailsBean.getEpExpress().getEta().equals("") && !expDetailsBean.getEpExpress().getEta().equals(null)) {
+                    if (expDetailsBean.getEpExpress().getEta() != null && !expDetailsBean.getEpExpress().getEta().equals("")) {
                         eta.setText("预计送达时间：" + UTC.utc2LocalF(expDetailsBean.getEpExpress().getEta()));
                         eta.setVisibility(View.VISIBLE);
                     }
