@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -82,7 +83,7 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
             public void onRefresh() {
                 min = 0;
                 max = 20;
-                huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
+                huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
             }
         });
 
@@ -96,7 +97,7 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min = 0;
                 max = 20;
-                huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+                huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
             }
 
             @Override
@@ -134,12 +135,12 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
             @Override
             public void onLoading() {
                 min = min + 20;
-                homehuoqu2(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+                homehuoqu2(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
 
 
-        huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+        huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
     }
 
     ExpListBean expListBean;
@@ -177,6 +178,8 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
 
@@ -214,6 +217,9 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min = min - 20;
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
@@ -373,7 +379,7 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
             shijian.setText(intent.getStringExtra("riqi"));
             TripID = intent.getStringExtra("ID");
             min = 0;
-            huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
+            huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + min + "&noOfRows=" + max);
 
         }
 
@@ -386,9 +392,9 @@ public class ExpListActivity extends AccountActivity implements SwipeRefreshLayo
     public void onResume() {
         if (arraysize >= 20) {
             min = arraysize - 20;
-            huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + arraysize);
+            huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + arraysize);
         } else {
-            huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
+            huoqu(MyApplication.IPv4s + "/ep/get_exp_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow=" + 0 + "&noOfRows=" + max);
         }
 
         super.onResume();
