@@ -83,6 +83,9 @@ public class ExpTraceActivity  extends AppCompatActivity {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 expTraceBean = gson.fromJson(result.toString(), ExpTraceBean.class);
+                if (expTraceBean == null || expTraceBean.getEpExpressTraceArray() == null) {
+                    return;
+                }
 
                 //适配器
                 lv.setAdapter(myAdapterlist);
