@@ -98,6 +98,10 @@ public class ExpressDetailsActivity extends AppCompatActivity {
         baocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (expDetailBean == null) {
+                    ToastUtils.toast(getApplicationContext(), "加载失败");
+                    return;
+                }
                 ModExpPdBean modExpPdBean = new ModExpPdBean();
                 modExpPdBean.setCdTripId(CdTripId);
                 modExpPdBean.setExpressCode("JDWL");
@@ -220,7 +224,7 @@ public class ExpressDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.toast(getApplicationContext(), "加载失败");
             }
 
             @Override
