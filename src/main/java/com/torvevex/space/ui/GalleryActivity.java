@@ -685,7 +685,9 @@ public class GalleryActivity extends AppCompatActivity {
                         //如果规格的长度大于2，并且j不等于0（被删除的不是第一个）并且第一个不是是D，那就把第一个设为封面
                         if (galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() >= 2 && j != 0 && !galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(0).getEntityStatus().equals("D")) {
                             galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(0).setCoverFlag("1");//再将第1张图设为封面
-                            galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(0).setEntityStatus("C");//设置为更新状态
+                            if (!galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(0).getEntityStatus().equals("N")) {//新增的保持新增状态
+                                galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(0).setEntityStatus("C");//设置为更新状态
+                            }
                         } else if (galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() >= 2 && j == 0 && !galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(1).getEntityStatus().equals("D")&& !galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(1).getEntityStatus().equals("N")){//如果删的是第一个，并且第二个不是删除或新增状态，就把第二个设为封面
                             galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(1).setCoverFlag("1");//将第2张图设为封面
                             galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(1).setEntityStatus("C");//设置为更新状态
