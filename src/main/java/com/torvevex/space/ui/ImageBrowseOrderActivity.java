@@ -109,7 +109,8 @@ public class ImageBrowseOrderActivity extends BaseActivity {
                     }
                 }
 
-                if (!cmCommImageArrayBean.get(weiPosition).getPath().equals("")) {
+                if (cmCommImageArrayBean.get(weiPosition).getPath() != null &&
+                        !cmCommImageArrayBean.get(weiPosition).getPath().equals("")) {
                     System.out.println("执行到这里删除");
                     cmCommImageArrayBean.remove(weiPosition);
                 } else {
@@ -117,7 +118,8 @@ public class ImageBrowseOrderActivity extends BaseActivity {
                     if (Position == 0) {
                         weiPosition++;
                         if (cmCommImageArrayBean.size() > weiPosition) {
-                            if (!cmCommImageArrayBean.get(weiPosition).getPath().equals("")) {
+                            if (cmCommImageArrayBean.get(weiPosition).getPath() != null &&
+                                    !cmCommImageArrayBean.get(weiPosition).getPath().equals("")) {
                                 cmCommImageArrayBean.get(weiPosition).setCoverFlag("1");
                             } else {
                                 cmCommImageArrayBean.get(weiPosition).setEntityStatus("C");
