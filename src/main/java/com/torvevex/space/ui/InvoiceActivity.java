@@ -131,6 +131,11 @@ public class InvoiceActivity extends AppCompatActivity {
 		baocun.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (invoiceBean == null) {
+					ToastUtils.toast(getApplicationContext(), "数据加载失败，请稍后重试");
+					return;
+				}
+				modPkBean.getEpHeader().getEpCommArray().clear();
 				for (int i = 0; i < invoiceBean.getEpHeader().getEpCommArray().size(); i++) {
 					ModPkBean.EpHeaderBean.EpCommArrayBean epCommArrayBean = new ModPkBean.EpHeaderBean.EpCommArrayBean();
 					epCommArrayBean.setEpQty(invoiceBean.getEpHeader().getEpCommArray().get(i).getEpQty());
@@ -250,6 +255,7 @@ public class InvoiceActivity extends AppCompatActivity {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				// 失败
 				System.out.println("失败1111111111" + ex);
+				ToastUtils.toast(getApplicationContext(), "数据加载失败，请稍后重试");
 			}
 
 			@Override
