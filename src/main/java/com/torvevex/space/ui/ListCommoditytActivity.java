@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -90,7 +91,7 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
             public void onRefresh() {
                 min = 0;
                 max = 20;
-                huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
 
             }
         });
@@ -104,7 +105,7 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min = 0;
                 max = 20;
-                huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
 
             }
 
@@ -152,7 +153,7 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
             @Override
             public void onLoading() {
                 min = min + 20;
-                homehuoqu2(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+                homehuoqu2(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
 
             }
         });
@@ -190,6 +191,8 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
@@ -307,6 +310,8 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min = min-20;
+                lv.setLoadComplete();
             }
 
             @Override
@@ -335,7 +340,7 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
                     if (data!=null){
                         SaveBcsBean saveBcsBean = (SaveBcsBean) data.getSerializableExtra("SaveBcsBean");
                         for (int i = 0;i<listCmBean.getCmBcArray().size();i++){
-                            if (listCmBean.getCmBcArray().get(i).getCmBrandId().equals(saveBcsBean.getCmBc().getCmBrandId())){
+                            if (listCmBean.getCmBcArray().get(i).getCmBrandId() != null && listCmBean.getCmBcArray().get(i).getCmBrandId().equals(saveBcsBean.getCmBc().getCmBrandId())){
                                 ListCmBean.CmBcArrayBean cmBcArray = new ListCmBean.CmBcArrayBean();
                                 cmBcArray.setExtName(saveBcsBean.getCmBc().getExtName());
                                 cmBcArray.setImageName(saveBcsBean.getCmBc().getImageName());
@@ -386,10 +391,10 @@ public class ListCommoditytActivity extends AccountActivity implements SwipeRefr
     public void onResume(){
         if (arraysize>=20){
             min = arraysize-20;
-            huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow=0"+"&noOfRows="+arraysize);
+            huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow=0"+"&noOfRows="+arraysize);
         }else {
             min = 0;
-            huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max);
+            huoqu(MyApplication.IPv4s + "/cm/get_bc_lst.php?sysUserId="+MyApplication.SYS_USER_ID+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max);
 
         }
 
