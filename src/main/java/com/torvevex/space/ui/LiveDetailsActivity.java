@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -217,7 +218,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
                 min = 0;
                 jiazai = 1;
                 myAdapter.setEnableLoadMore(true);
-                netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                 jiazai = 2;
             }
 
@@ -226,7 +227,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
 
             }
         });
-        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -245,7 +246,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
             public void onLoadMoreRequested() {
                 if (jiazai != 1 && noticeDetailsBean1.getBkHeaderArray().size() >= 20) {
                     min = min + 20;
-                    netWork2(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                    netWork2(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
 
                 } else {
                     myAdapter.loadMoreEnd(false);
@@ -258,7 +259,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
         myAdapter.setEnableLoadMore(true);
         min = 0;
         jiazai = 1;
-        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
         jiazai = 2;
     }
     @Override
@@ -399,7 +400,7 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
                     }
                     tripName.setText(liveHeaderArrayBean.getTripName());
                     expiryDatetime.setText(liveHeaderArrayBean.getExpiryDatetime());
-                    if (liveHeaderArrayBean.getIsEnable().equals("0")) {
+                    if (savaLiveBean.getIsEnable().equals("0")) {
                         isEnable.setChecked(false);
                     } else {
                         isEnable.setChecked(true);
@@ -854,9 +855,9 @@ public class LiveDetailsActivity extends AppCompatActivity implements SwipeRefre
     public void onResume() {
         if (arrayListSize >= 20) {
             min = arrayListSize - 20;
-            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=0&noOfRows=" + arrayListSize);
+            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=0&noOfRows=" + arrayListSize);
         } else {
-            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=0&noOfRows=" + max);
+            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + liveHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=0&noOfRows=" + max);
         }
 
         super.onResume();
