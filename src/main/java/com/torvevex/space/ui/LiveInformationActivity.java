@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,6 +46,7 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
     private int  min=0,max=20,arraysize=0;
     private SwipeRefreshLayout swipeRefreshLayout;
     private  Context  mcontext=this;
+    private org.xutils.common.Callback.Cancelable request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,14 +124,15 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
 
                 min=0;
                 liveInforMationBean.getLiveHeaderArray().clear();
-                network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                adapter.notifyDataSetChanged();
+                network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         lv.setOnLoadlistener(new LoadListView.OnLoadListener() {
             @Override
             public void onLoading() {
                 min+=20;
-                network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             }
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,7 +151,8 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
     public void onRefresh() {
         min=0;
         liveInforMationBean.getLiveHeaderArray().clear();
-        network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+        adapter.notifyDataSetChanged();
+        network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
     }
 
     public  class MyAdapterlist extends BaseAdapter{
@@ -206,7 +210,10 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
         RequestParams params = new RequestParams(url);
         // 直连，不走系统代理
         params.setProxy(Proxy.NO_PROXY);
-        x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
+        if (request != null) {
+            request.cancel();
+        }
+        request = x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
 
@@ -215,6 +222,9 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 System.out.println("失败1111111111");
+                min-=20; if (min<0){ min=0;}
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
@@ -244,10 +254,12 @@ public class LiveInformationActivity extends AppCompatActivity implements SwipeR
         if(arraysize>=20){
             min=arraysize-20;
             liveInforMationBean.getLiveHeaderArray().clear();
-            network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=0&noOfRows=" + arraysize);
+            adapter.notifyDataSetChanged();
+            network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=0&noOfRows=" + arraysize);
         }else{
             liveInforMationBean.getLiveHeaderArray().clear();
-            network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+            adapter.notifyDataSetChanged();
+            network(MyApplication.IPv4s + "/mp/get_live_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
             }
         super.onResume();
     }
