@@ -128,6 +128,7 @@ public class LiveUpperShelfListActivity extends AppCompatActivity implements Swi
 
                 }
 
+                saveLiveBean.getCmCommSuppLinkArray().clear();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -220,6 +221,18 @@ public class LiveUpperShelfListActivity extends AppCompatActivity implements Swi
                     }
                 }
 
+                for (int i = 0; i < LiveupperShelfBean1.getLiveCommArray().size(); i++) {
+                    for (int j = 0; j < saveLiveBean.getCmCommSuppLinkArray().size(); j++) {
+                        if (LiveupperShelfBean1.getLiveCommArray().get(i).getCmBrandId().equals(saveLiveBean.getCmCommSuppLinkArray().get(j).getCmBrandId()) && LiveupperShelfBean1.getLiveCommArray().get(i).getCmCommId().equals(saveLiveBean.getCmCommSuppLinkArray().get(j).getCmCommId())) {
+                            if (saveLiveBean.getCmCommSuppLinkArray().get(j).getEntityStatus().equals("D")) {
+                                LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("0");
+                            } else {
+                                LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("1");
+                            }
+                        }
+                    }
+                }
+
                 LiveupperShelfBean.getLiveCommArray().addAll(LiveupperShelfBean1.getLiveCommArray());
 
                 if (LiveupperShelfBean.getLiveCommArray().size()>0) {
@@ -237,6 +250,10 @@ public class LiveUpperShelfListActivity extends AppCompatActivity implements Swi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111" + ex);
+                min = min - 20;
+                if (min < 0) {
+                    min = 0;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 lv.setLoadComplete();
 
