@@ -237,7 +237,13 @@ public class NewExpActivity extends AccountActivity {
                 newExp.setCurrencyCodeDcv("CNY");//人民币
                 newExp.setCurrencyCodeInsc("CNY");
                 if (newExp.getIsValueInsured().equals("1")) {//是否保价
-                    if (Double.valueOf(newExp.getDeclaredValue())<=0){
+                    double declaredValue;
+                    try {
+                        declaredValue = Double.valueOf(newExp.getDeclaredValue());
+                    } catch (NumberFormatException e) {
+                        declaredValue = 0;
+                    }
+                    if (declaredValue<=0){
                         ToastUtils.toast(getApplicationContext(), "请输入声明价值");
                         return;
                     }
@@ -331,7 +337,13 @@ public class NewExpActivity extends AccountActivity {
                 newExp.setCurrencyCodeDcv("CNY");//人民币
                 newExp.setCurrencyCodeInsc("CNY");
                 if (newExp.getIsValueInsured().equals("1")) {//是否保价
-                    if (Double.valueOf(newExp.getDeclaredValue())<=0){
+                    double declaredValue;
+                    try {
+                        declaredValue = Double.valueOf(newExp.getDeclaredValue());
+                    } catch (NumberFormatException e) {
+                        declaredValue = 0;
+                    }
+                    if (declaredValue<=0){
                         ToastUtils.toast(getApplicationContext(), "请输入声明价值");
                         return;
                     }
