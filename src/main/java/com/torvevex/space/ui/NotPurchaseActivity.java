@@ -604,7 +604,7 @@ public class NotPurchaseActivity extends AppCompatActivity {
                 }
             }
             handler.sendEmptyMessage(0);
-        }else if (requestCode ==9){//画廊返回
+        }else if (requestCode ==9 && data != null){//画廊返回
             gab = (GalleryArrayBean)data.getSerializableExtra("GalleryArrayBean");
             List<SaveCartBean.PcCartBean.CmCommImageArrayBean>  CmCommImageArrayBeans  =new ArrayList<>();
             for (int i = 0;i < gab.getCmCommImageArray().size();i++){
