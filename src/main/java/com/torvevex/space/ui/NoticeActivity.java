@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -47,6 +48,7 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
     private int min = 0;
     private int max = 20;
     private int arraysize=0;
+    private Callback.Cancelable pending;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -127,7 +129,8 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min = 0;
                 noticeBean.getTripHeaderArray().clear();
-                String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                adapter.notifyDataSetChanged();
+                String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                 network(url);
             }
@@ -143,7 +146,7 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
             public void onLoading() {
                 //execute this method while scrolling to the bottom
                 min = min + 20;
-                String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+                String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
 
                 network(url);
 
@@ -168,7 +171,8 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
     public void onRefresh() {
         min = 0;
         noticeBean.getTripHeaderArray().clear();
-        String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+        adapter.notifyDataSetChanged();
+        String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
         network(url);
     }
 
@@ -176,7 +180,10 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
         System.out.println("首页URL"+urls);
         RequestParams params = new RequestParams(urls);
         params.setProxy(Proxy.NO_PROXY);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        if (pending != null) {
+            pending.cancel();
+        }
+        pending = x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -200,6 +207,12 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min=min-20;
+                if (min<0) {
+                    min=0;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
@@ -222,13 +235,15 @@ public class NoticeActivity extends AppCompatActivity implements SwipeRefreshLay
         {
             min=arraysize-20;
             noticeBean.getTripHeaderArray().clear();
-            String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID  + "&searchText=" + editText.getText().toString() + "&startRow=0&noOfRows=" + arraysize;
+            adapter.notifyDataSetChanged();
+            String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID  + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=0&noOfRows=" + arraysize;
             network(url);
         }
         else
         {
             noticeBean.getTripHeaderArray().clear();
-            String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID  + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max;
+            adapter.notifyDataSetChanged();
+            String url = MyApplication.IPv4s + "/mp/get_trip_list.php?sysUserId=" + MyApplication.SYS_USER_ID  + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max;
             network(url);
         }
 
