@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -248,7 +249,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
                 min = 0;
                 jiazai = 1;
                 myAdapter.setEnableLoadMore(true);
-                netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                 jiazai = 2;
             }
 
@@ -257,7 +258,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
             }
         });
         //第一次加载
-        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -282,7 +283,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
                 if (jiazai != 1) {
                     if (noticeDetailsBean1.getBkHeaderArray().size() >= 20) {
                         min = min + 20;
-                        netWork2(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+                        netWork2(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
                     } else {
                         myAdapter.loadMoreEnd(false);
                     }
@@ -301,7 +302,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
         myAdapter.setEnableLoadMore(true);
         min = 0;
         jiazai = 1;
-        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+        netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
         jiazai = 2;
     }
 
@@ -382,6 +383,9 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         System.out.println("失败1111111111");
+                        swipeRefreshLayout.setRefreshing(false);
+                        myAdapter.loadMoreComplete();
+                        ToastUtils.toast(getApplicationContext(), "加载失败");
                     }
 
                     @Override
@@ -618,7 +622,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
             saveTripBean.getCmCommCtryLinkArray().clear(); /**清空集合*/
             myAdapter.notifyDataSetChanged();
             }catch (Exception e){}
-        } else if (requestCode == 3) {
+        } else if (requestCode == 3 && data != null) {
             SaveTripBean saveTripBeans = (SaveTripBean) data.getSerializableExtra("SaveTripBean");
             saveTripBean.setCmCommCtryLinkArray(saveTripBeans.getCmCommCtryLinkArray());
             saveTripBean.setSelectType(saveTripBeans.getSelectType());
@@ -745,7 +749,7 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
                     } else {
                         expiryDatetime.setText(tripHeaderArrayBean.getExpiryDatetime());
                     }
-                    if (tripHeaderArrayBean.getIsEnable().equals("0")) {
+                    if (saveTripBean.getIsEnable().equals("0")) {
                         is_enable.setChecked(false);
                     } else {
                         is_enable.setChecked(true);
@@ -891,11 +895,11 @@ public class NoticeDetailsActivity extends AppCompatActivity implements SwipeRef
          */
         if(arrayListSize>20){
             min = arrayListSize - 20; //刷新更新数据
-            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + 0 + "&noOfRows=" + arrayListSize);
+            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + 0 + "&noOfRows=" + arrayListSize);
 
         }else{
             min = 0; //刷新更新数据
-            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + editText.getText().toString() + "&startRow=" + min + "&noOfRows=" + max);
+            netWork(MyApplication.IPv4s + "/mp/get_bk_list.php?mpBkConfId=" + tripHeaderArrayBean.getMpBkConfId() + "&searchText=" + Uri.encode(editText.getText().toString()) + "&startRow=" + min + "&noOfRows=" + max);
         }
         super.onResume();
     }
