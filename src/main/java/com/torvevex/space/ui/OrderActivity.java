@@ -690,7 +690,7 @@ public class OrderActivity extends AppCompatActivity {
                 myAdapter.notifyDataSetChanged();
 
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == 9 && data != null) {
             GalleryArrayBean galleryArrayBean = (GalleryArrayBean) data.getSerializableExtra("GalleryArrayBean");
 
 
@@ -856,6 +856,7 @@ public class OrderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (saveBkBean.getBkHeader().getBkCommArray().size() > 1) {
                     saveBkBean.getBkHeader().getBkCommArray().remove(position - 2);
+                    arrayBeans.remove(position - 2);
                     list.remove(position);
                     myAdapter.notifyItemRemoved(position);
                     myAdapter.notifyDataSetChanged();
@@ -1401,6 +1402,9 @@ public class OrderActivity extends AppCompatActivity {
                                 ll_CankaoJiage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {//参考价填充价格
+                                        if (quotationGetBean == null || quotationGetBean.getCmQuotationArray() == null || position >= quotationGetBean.getCmQuotationArray().size()) {
+                                            return;
+                                        }
                                         priceSell.setText(Division.qianweifengetwo(quotationGetBean.getCmQuotationArray().get(position).getPriceQo()));
                                         saveBkBean.getBkHeader().getBkCommArray().get(helper.getLayoutPosition() - 2).setPriceSell(Division.delQianwei(quotationGetBean.getCmQuotationArray().get(position).getPriceQo()));
 
@@ -1540,7 +1544,7 @@ public class OrderActivity extends AppCompatActivity {
                                         int len = s.toString().length();
                                         double heji = 0;
                                         for (int i = 0; i < saveBkBean.getBkHeader().getBkCommArray().size(); i++) {
-                                            if (!saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(null) && !saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(""))
+                                            if (!saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(null) && !saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals("") && !saveBkBean.getBkHeader().getBkCommArray().get(i).getBkQty().equals(""))
                                                 heji = heji + (Double.parseDouble(Division.delDoubleQianwei(saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell())) * Double.parseDouble(Division.delDoubleQianwei(saveBkBean.getBkHeader().getBkCommArray().get(i).getBkQty())));
 
                                             if (saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(null) ||
