@@ -176,7 +176,11 @@ public class OrderAddActivity extends AppCompatActivity {
 
                             if (s.toString().length() > 0) {
 
-                                orderAddBean.getBkBooking().setPriceSell(String.valueOf(Double.valueOf(Division.delDoubleQianwei(s.toString()))));
+                                try {
+                                    orderAddBean.getBkBooking().setPriceSell(String.valueOf(Double.valueOf(Division.delDoubleQianwei(s.toString()))));
+                                } catch (NumberFormatException e) {
+                                    orderAddBean.getBkBooking().setPriceSell("");
+                                }
                             } else {
                                 orderAddBean.getBkBooking().setPriceSell("");
                             }
