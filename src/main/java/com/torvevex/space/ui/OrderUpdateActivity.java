@@ -547,7 +547,11 @@ public class OrderUpdateActivity extends AppCompatActivity {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            modBkBean.getBkBooking().setPriceSell(String.valueOf(Double.valueOf(Division.delDoubleQianwei(s.toString()))));
+                            try {
+                                modBkBean.getBkBooking().setPriceSell(String.valueOf(Double.valueOf(Division.delDoubleQianwei(s.toString()))));
+                            } catch (NumberFormatException e) {
+                                modBkBean.getBkBooking().setPriceSell("");
+                            }
                         }
 
                         @Override
@@ -762,7 +766,7 @@ public class OrderUpdateActivity extends AppCompatActivity {
                 }
                 handler.sendEmptyMessage(0);
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == 9 && intent != null && intent.getSerializableExtra("GalleryArrayBean") != null) {
             gab = (GalleryArrayBean) intent.getSerializableExtra("GalleryArrayBean");
             List<ModBkBean.BkBookingBean.CmCommImageArrayBean> cmCommImageArray = new ArrayList<ModBkBean.BkBookingBean.CmCommImageArrayBean>();
             for (int j = 0; j < gab.getCmCommImageArray().size(); j++) {
