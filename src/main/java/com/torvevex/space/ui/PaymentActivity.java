@@ -44,6 +44,7 @@ public class PaymentActivity extends AppCompatActivity {
     private String usrCouponId = "", amountCoupon = "0", amountRp;
     private TextView usrCoupon, amount, ppTradeStatus;
     private ListView lv;
+    private boolean paying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,8 @@ public class PaymentActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (lv.getCheckedItemPosition() == ListView.INVALID_POSITION) {
                     ToastUtils.toast(getApplicationContext(), "请选择支付方式");
-                } else {
+                } else if (!paying) {
+                    paying = true;
                     pay(extras);
                 }
             }
@@ -182,17 +184,21 @@ public class PaymentActivity extends AppCompatActivity {
                 if (paymentAliReturn.getState().equals("success")) {
                     state(MyApplication.PaymentState_url + paymentAliReturn.getPpTrade().getPpOutTradeNo());
                 } else {
+                    paying = false;
                     ToastUtils.toast(getApplicationContext(), "数据错误请稍后重试");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                paying = false;
                 System.out.println("PaymentActivity失败" + ex);
+                ToastUtils.toast(getApplicationContext(), "数据错误请稍后重试");
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
+                paying = false;
             }
 
             @Override
