@@ -97,6 +97,10 @@ public class PcActivity extends AppCompatActivity {
         baocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pcBean == null) {
+                    return;
+                }
+                modPcBean.getPcHeader().getPcCommArray().clear();
                 for (int i = 0; i < pcBean.getPcHeader().getPcCommArray().size(); i++) {
                     ModPcBean.PcHeaderBean.PcCommArrayBean pcCommArrayBean = new ModPcBean.PcHeaderBean.PcCommArrayBean();
                     pcCommArrayBean.setCurrencyCode(pcBean.getPcHeader().getPcCommArray().get(i).getCurrencyCode());
@@ -162,7 +166,7 @@ public class PcActivity extends AppCompatActivity {
                         }
                     });
                     for (int i = 0; i < pcBean.getPcHeader().getPcCommArray().size(); i++) {
-                        if (pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals("0") || pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals("0.00") || pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals("") || pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals(null)) {
+                        if (pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost() == null || pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals("0") || pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals("0.00") || pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost().equals("")) {
                             buTextView.setVisibility(View.VISIBLE);
                             break;
                         }
@@ -176,7 +180,10 @@ public class PcActivity extends AppCompatActivity {
 //                  应付
                     double amounAp = 0;
                     for (int i = 0; i < pcBean.getPcHeader().getPcCommArray().size(); i++) {
-                        amounAp = amounAp + Double.valueOf(pcBean.getPcHeader().getPcCommArray().get(i).getPcQty()) * Double.valueOf(pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost());
+                        String priceCost = pcBean.getPcHeader().getPcCommArray().get(i).getPriceCost();
+                        if (priceCost != null && !priceCost.equals("")) {
+                            amounAp = amounAp + Double.valueOf(pcBean.getPcHeader().getPcCommArray().get(i).getPcQty()) * Double.valueOf(priceCost);
+                        }
                     }
 
                     helper.setText(R.id.amountAp, Division.qianweifengetwo(String.valueOf(amounAp)));
@@ -516,6 +523,7 @@ public class PcActivity extends AppCompatActivity {
         t5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view4) {
+                modPcBean.getPcHeader().getPcCommArray().clear();
                 for (int i = 0; i < pcBean.getPcHeader().getPcCommArray().size(); i++) {
                     ModPcBean.PcHeaderBean.PcCommArrayBean pcCommArrayBean = new ModPcBean.PcHeaderBean.PcCommArrayBean();
                     pcCommArrayBean.setCurrencyCode(pcBean.getPcHeader().getPcCommArray().get(i).getCurrencyCode());
