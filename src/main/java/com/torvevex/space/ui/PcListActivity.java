@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,6 +22,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvevex.space.R;
 import com.torvevex.space.bean.PcListBean;
@@ -91,7 +93,7 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
                 //下拉刷新时重新加载第一页
                 min=0;
                 max=20;
-                huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" +editText.getText().toString() + "&cdTripId=" +TripID+"&startRow="+0+"&noOfRows="+max);
+                huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" +Uri.encode(editText.getText().toString()) + "&cdTripId=" +TripID+"&startRow="+0+"&noOfRows="+max);
 
             }
         });
@@ -101,7 +103,7 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min=0;
                 max=20;
-                huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID+ "&searchText=" +editText.getText().toString() + "&cdTripId="+TripID+ "&startRow="+min+"&noOfRows="+max);
+                huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID+ "&searchText=" +Uri.encode(editText.getText().toString()) + "&cdTripId="+TripID+ "&startRow="+min+"&noOfRows="+max);
             }
 
             @Override
@@ -142,10 +144,10 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
             @Override
             public void onLoading() {
                 min+=20;
-                homehuoqu2(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID+ "&searchText=" +editText.getText().toString() + "&cdTripId="+TripID+ "&startRow="+min+"&noOfRows="+max);
+                homehuoqu2(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID+ "&searchText=" +Uri.encode(editText.getText().toString()) + "&cdTripId="+TripID+ "&startRow="+min+"&noOfRows="+max);
             }
         });
-        huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" +editText.getText().toString() + "&cdTripId=" +TripID +"&startRow="+min+"&noOfRows="+max);
+        huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" +Uri.encode(editText.getText().toString()) + "&cdTripId=" +TripID +"&startRow="+min+"&noOfRows="+max);
     }
 
     @Override
@@ -184,6 +186,8 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(PcListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -224,6 +228,8 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min=min-20;
+                lv.setLoadComplete();
             }
 
             @Override
@@ -292,7 +298,7 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
                     shijian.setText(data.getStringExtra("riqi") );
                     TripID=data.getStringExtra("ID");
                     min=0;
-                    huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" +editText.getText().toString() + "&cdTripId=" +TripID + "&startRow="+min+"&noOfRows="+max);
+                    huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" +Uri.encode(editText.getText().toString()) + "&cdTripId=" +TripID + "&startRow="+min+"&noOfRows="+max);
                 }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -303,9 +309,9 @@ public class PcListActivity extends AccountActivity implements SwipeRefreshLayou
     public void onResume(){
         if(arraysize>=20) {
             min = arraysize - 20;
-            huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow="+0+"&noOfRows="+arraysize);
+            huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow="+0+"&noOfRows="+arraysize);
         }else{
-            huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString() + "&cdTripId=" + TripID + "&startRow="+0+"&noOfRows="+max);
+            huoqu(MyApplication.IPv4s + "/pc/get_pc_lst.php?sysUserId=" + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString()) + "&cdTripId=" + TripID + "&startRow="+0+"&noOfRows="+max);
         }
         super.onResume();
 
