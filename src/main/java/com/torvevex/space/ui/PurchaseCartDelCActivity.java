@@ -616,7 +616,7 @@ public class PurchaseCartDelCActivity extends AppCompatActivity {
                 }
                 handler.sendEmptyMessage(0);
             }
-        }else if(requestCode==9){     //图库选择
+        }else if(requestCode==9 && data!=null){     //图库选择
             gab= (GalleryArrayBean) data.getSerializableExtra("GalleryArrayBean");
             List<CmCommImageArrayBean> cmCommImageArrayBeans=new ArrayList<>();
 
