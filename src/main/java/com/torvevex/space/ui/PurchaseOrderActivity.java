@@ -500,7 +500,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             }
                             iscover2 = true;
                             if (iscover == false) {
-                                //找不到时从当前位置找不带规格的封面图
+                                //找不到时从头找不带规格的封面图
+                                a = 0;
                                 for (; savaPcBean.getPcHeader().getPcCommArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(a).getEntityStatus().equals("D")
                                         || savaPcBean.getPcHeader().getPcCommArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(a).getCoverFlag().equals("0")
                                         || !savaPcBean.getPcHeader().getPcCommArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(a).getSpecName().equals(""); a++) {
@@ -529,7 +530,8 @@ public class PurchaseOrderActivity extends AppCompatActivity {
                             }
                             iscover2 = true;
                             if (iscover == false) {
-                                //找不到时从当前位置找带规格的封面图
+                                //找不到时从头找带规格的封面图
+                                a = 0;
                                 for (; savaPcBean.getPcHeader().getPcCommArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(a).getEntityStatus().equals("D")
                                         || savaPcBean.getPcHeader().getPcCommArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(a).getCoverFlag().equals("0")
                                         || savaPcBean.getPcHeader().getPcCommArray().get(helper.getLayoutPosition() - 1).getCmCommImageArray().get(a).getSpecName().equals(""); a++) {
