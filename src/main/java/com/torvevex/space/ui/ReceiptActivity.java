@@ -98,6 +98,12 @@ public class ReceiptActivity extends AppCompatActivity {
         baocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (receipBean == null) {
+                    return;
+                }
+                amountRr = modRrBean.getRpReceipt().getAmountRr();
+                depositOffset = modRrBean.getRpReceipt().getDepositOffset();
+                modRrBean.getRpReceipt().getRpItemArray().clear();
                 if (modRrBean.getRpReceipt().getAmountRr().length()>0){    //获取输入的收款
                     if (Double.valueOf(Division.delDoubleQianwei(modRrBean.getRpReceipt().getAmountRr())) > Double.valueOf(modRrBean.getRpReceipt().getDepositOffset())){
                         System.out.println("哈哈哈定金："+modRrBean.getRpReceipt().getDepositOffset());
@@ -227,6 +233,7 @@ public class ReceiptActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                ToastUtils.toast(MobSDK.getContext(), "获取收款单失败");
             }
 
             @Override
@@ -295,6 +302,7 @@ public class ReceiptActivity extends AppCompatActivity {
                         public void onFocusChange(View v, boolean selected) {
                             if (selected) {   //有焦点
                                 if (et_amountRr.getText().toString().length()>0){           //获取焦点 数据加逗号
+                                    heji = Double.valueOf(modRrBean.getRpReceipt().getAmountRr());
                                     if (!String.valueOf(heji).equals("0") && !String.valueOf(heji).equals("0.00")){  //有数据 而且不为0
                                         et_amountRr.setText(Division.qianweifengetwo(String.valueOf(heji)));  //获取输入信息
                                     }
@@ -312,6 +320,8 @@ public class ReceiptActivity extends AppCompatActivity {
                                         if (s.toString().length()>0){
                                             modRrBean.getRpReceipt().setAmountRr(Division.delDoubleQianwei(s.toString()));
 
+                                        } else {
+                                            modRrBean.getRpReceipt().setAmountRr("0");
                                         }
                                     }
 
@@ -455,6 +465,11 @@ public class ReceiptActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败ReceuotActivity" + ex);
+                if (amountRr != null) {
+                    modRrBean.getRpReceipt().setAmountRr(amountRr);
+                    modRrBean.getRpReceipt().setDepositOffset(depositOffset);
+                    amountRr = null;
+                }
                 ToastUtils.toast(MobSDK.getContext(), "ReceuotActivity保存失败");
             }
 
@@ -553,6 +568,7 @@ public class ReceiptActivity extends AppCompatActivity {
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                modRrBean.getRpReceipt().getRpItemArray().clear();
                 for (int i = 0; i < receipBean.getRpReceipt().getRpReceiptItemArray().size(); i++) {
                     ModRrBean.RpReceiptBean.RpItemArrayBean addrpItemArrayBean = new ModRrBean.RpReceiptBean.RpItemArrayBean();
                     addrpItemArrayBean.setCurrencyCode("CNY");//币种 CurrencyCode
