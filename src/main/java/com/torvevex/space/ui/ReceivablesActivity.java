@@ -163,12 +163,16 @@ public class ReceivablesActivity extends AppCompatActivity {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+                            try {
                             if(s.toString().length()>0){
                                 receivable.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji)-Double.valueOf(Division.delQianwei(s.toString())))));
                                 amountRr.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji)-Double.valueOf(Division.delQianwei(s.toString())))));
                             }else {
                                 receivable.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji))));
                                 amountRr.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji))));
+                            }
+                            } catch (NumberFormatException e) {
+                                // 输入尚未构成完整数字，暂不更新
                             }
                            if(s.toString().length()>0){
                                 if(amountRr.getText().toString().length()>0){ }
