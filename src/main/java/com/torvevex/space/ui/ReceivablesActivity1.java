@@ -200,6 +200,7 @@ public class ReceivablesActivity1 extends AppCompatActivity implements View.OnCl
                     }
                     heji.setText(Division.qianweifengetwo(String.valueOf(aDouble)));
                     daGou();
+                    bt_receivables.setEnabled(true);
                 } else {
                     list.add(new Type.Receivables(38));
                     heji.setText("0.00");
@@ -269,7 +270,7 @@ public class ReceivablesActivity1 extends AppCompatActivity implements View.OnCl
                             ToastUtils.toast(getApplicationContext(), "请选择要收款的商品");
                         }
                     }
-                } else {
+                } else if (receivablesBean != null) {
                     int number = 0;
                     for (int i = 0; i < receivablesBean.getBkBookingArray().size(); i++) {
                         if (receivablesBean.getBkBookingArray().get(i).getdagou() == true) {
