@@ -215,9 +215,13 @@ public class ReceivablesBkActivity extends AppCompatActivity{
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if(s.toString().length()>0){
-                                receivablesBk.getRpReceipt().setDepositOffset(Division.delDoubleQianwei(s.toString()));
-                                receivable.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji)-Double.valueOf(Division.delQianwei(s.toString())))));
-                                amountRr.setText(receivable.getText().toString());
+                                try {
+                                    receivablesBk.getRpReceipt().setDepositOffset(Division.delDoubleQianwei(s.toString()));
+                                    receivable.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji)-Double.valueOf(Division.delQianwei(s.toString())))));
+                                    amountRr.setText(receivable.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    //输入未完成，暂不计算
+                                }
                             }else{
                                 receivablesBk.getRpReceipt().setDepositOffset("0.00");
                                 receivable.setText(Division.qianweifengetwo(String.valueOf(Double.valueOf(b_heji))));
