@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -133,7 +134,7 @@ public class RrListActivity extends AppCompatActivity {
     }
 
     private String url(int startRow, int noOfRows) {
-        return MyApplication.RrList_url + MyApplication.SYS_USER_ID + "&searchText=" + editText.getText().toString()
+        return MyApplication.RrList_url + MyApplication.SYS_USER_ID + "&searchText=" + Uri.encode(editText.getText().toString())
                 + "&cdTripId=" + TripID + "&startRow=" + startRow + "&noOfRows=" + noOfRows;
     }
 
