@@ -166,6 +166,8 @@ public class SearchMoreBkActivity extends AccountActivity implements SwipeRefres
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -195,6 +197,9 @@ public class SearchMoreBkActivity extends AccountActivity implements SwipeRefres
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min = min - 20;
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
