@@ -1,5 +1,6 @@
 package com.torvevex.space.ui;
 
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +101,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements SwipeRefr
         settlement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currencyCode=shoppingCartBean.getPcCartSum().getCurrencyCode();
+                String currencyCode=shoppingCartBean!=null?shoppingCartBean.getPcCartSum().getCurrencyCode():null;
                 if(currencyCode==null||currencyCode.equals("")){
                     currencyCode= currencyCodeRW.currencyCodeRead(getApplication());
                 }
@@ -120,7 +121,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements SwipeRefr
         adapter=new MyAdapterlist();
         lv=(LoadListView)findViewById(R.id.lv);
         //首次加载 数据
-        homehuoqu(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
+        homehuoqu(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
 
         //设置下啦刷新
         swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
@@ -140,7 +141,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements SwipeRefr
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 min=0;
                 //如搜索数据
-                homehuoqu(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
+                homehuoqu(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
             }
 
             @Override
@@ -154,7 +155,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements SwipeRefr
             @Override
             public void onLoading() {
                 min = min + 20;
-                homehuoqu2(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
+                homehuoqu2(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
             }
         });
 
@@ -174,7 +175,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         min=0;
-        homehuoqu(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+editText.getText().toString()+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
+        homehuoqu(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow="+min+"&noOfRows="+max+"&loadSum=1");
     }
 
     private void tiaochuan2() {
@@ -457,9 +458,9 @@ public class ShoppingCartActivity extends AppCompatActivity implements SwipeRefr
         if (Arraysize>=20){
             //判断浏览的数据有多少条  在刷新
         min =Arraysize-20;
-        homehuoqu3(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+editText.getText().toString()+"&startRow=0"+"&noOfRows="+Arraysize+"&loadSum=1");
+        homehuoqu3(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow=0"+"&noOfRows="+Arraysize+"&loadSum=1");
         }else{
-        homehuoqu3(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+editText.getText().toString()+"&startRow=0"+"&noOfRows=20"+"&loadSum=1");
+        homehuoqu3(MyApplication.IPv4s+"/pc/get_cart_lst.php?sysUserId="+MyApplication.loginBean_success.getSysUser().getSysUserId()+"&searchText="+Uri.encode(editText.getText().toString())+"&startRow=0"+"&noOfRows=20"+"&loadSum=1");
         }
         super.onResume();
     }
