@@ -357,6 +357,15 @@ public class SpecificationsActivity extends AccountActivity {
         return onTouchEvent(ev);
     }
 
+    private int nextImageGroup(int i) {
+        for (int n = i + 1; n < galleryArrayBean.getCmCommImageArray().size(); n++) {
+            if (galleryArrayBean.getCmCommImageArray().get(n).getImageArray().size() > 0) {
+                return n;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
@@ -388,13 +397,9 @@ public class SpecificationsActivity extends AccountActivity {
                         galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(m).getCoverFlag().equals("0")) {
                     if (m < (galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() - 1)) {
                         m++;
-                        if ((m == galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() - 1) && (i < galleryArrayBean.getCmCommImageArray().size() - 1)) {
-                            i++;
-                            while (galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() <= 0 && (i < galleryArrayBean.getCmCommImageArray().size() - 1)) {
-                                i++;
-                            }
-                            m = 0;
-                        }
+                    } else if (nextImageGroup(i) >= 0) {
+                        i = nextImageGroup(i);
+                        m = 0;
                     } else {
                         isGo = false;
                         Glide.with(getApplicationContext()).load(R.drawable.default_1242).error(R.drawable.default_1242).placeholder(R.drawable.default_1242).into(IMG);
@@ -446,13 +451,9 @@ public class SpecificationsActivity extends AccountActivity {
                         galleryArrayBean.getCmCommImageArray().get(i).getImageArray().get(m).getCoverFlag().equals("0")) {
                     if (m < (galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() - 1)) {
                         m++;
-                        if ((m == galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() - 1) && (i < galleryArrayBean.getCmCommImageArray().size() - 1)) {
-                            i++;
-                            while (galleryArrayBean.getCmCommImageArray().get(i).getImageArray().size() <= 0 && (i < galleryArrayBean.getCmCommImageArray().size() - 1)) {
-                                i++;
-                            }
-                            m = 0;
-                        }
+                    } else if (nextImageGroup(i) >= 0) {
+                        i = nextImageGroup(i);
+                        m = 0;
                     } else {
                         isGo = false;
                         Glide.with(getApplicationContext()).load(R.drawable.default_1242).error(R.drawable.default_1242).placeholder(R.drawable.default_1242).into(IMG);
