@@ -186,6 +186,8 @@ public class UpdateBalanceActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 System.out.println("失败：" + throwable);
+                saveCustomerBean.getCsCustomer().setBalance("");
+                saveCustomerBean.getCsCustomer().setCustomerName("");
             }
 
             @Override
@@ -281,7 +283,7 @@ public class UpdateBalanceActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                        saveCustomerBean.getCsCustomer().setBalance(s.toString());
+                                        saveCustomerBean.getCsCustomer().setBalance(Division.delQianwei(s.toString()));
                                         saveCustomerBean.getCsCustomer().setEntityStatus("C");
                                     }
 
@@ -585,7 +587,7 @@ public class UpdateBalanceActivity extends AppCompatActivity {
                         }
 
 
-                    } else {
+                    } else if (customerDetailsBean.getCsCustomer().getCsCustContactArray().get(position).getDefaultFlag().equals("1")) {
                         for (int i = 0; i < saveCustomerBean.getCsCustomer().getCsCustContactArray().size(); i++) {
                             if (saveCustomerBean.getCsCustomer().getCsCustContactArray().get(i).getEntityStatus().equals("D")) {
                                 continue;
