@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvevex.space.R;
 import com.torvevex.space.bean.CouponList;
@@ -113,6 +114,9 @@ public class UsrCouponListActivity extends AccountActivity implements SwipeRefre
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
+                Toast.makeText(UsrCouponListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -148,6 +152,9 @@ public class UsrCouponListActivity extends AccountActivity implements SwipeRefre
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min = min - 20;
+                swipeRefreshLayout.setRefreshing(false);
+                lv.setLoadComplete();
             }
 
             @Override
