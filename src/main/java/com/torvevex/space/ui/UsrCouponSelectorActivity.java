@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvevex.space.R;
 import com.torvevex.space.bean.PrkCouponBean;
@@ -130,6 +131,8 @@ public class UsrCouponSelectorActivity extends AccountActivity implements SwipeR
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(UsrCouponSelectorActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -165,6 +168,9 @@ public class UsrCouponSelectorActivity extends AccountActivity implements SwipeR
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111");
+                min = min - 20;
+                lv.setLoadComplete();
+                Toast.makeText(UsrCouponSelectorActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
