@@ -121,6 +121,7 @@ public class NoticeUpperShelfListActivity extends AppCompatActivity implements S
                     }
 
                 }
+                saveTripBean.getCmCommCtryLinkArray().clear();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -223,6 +224,18 @@ public class NoticeUpperShelfListActivity extends AppCompatActivity implements S
                         }
                     }
                 }
+                for (int i = 0; i < upperShelfBean1.getTripCommArray().size(); i++) {
+                    for (int j = 0; j < saveTripBean.getCmCommCtryLinkArray().size(); j++) {
+                        if (upperShelfBean1.getTripCommArray().get(i).getCmBrandId().equals(saveTripBean.getCmCommCtryLinkArray().get(j).getCmBrandId())
+                                && upperShelfBean1.getTripCommArray().get(i).getCmCommId().equals(saveTripBean.getCmCommCtryLinkArray().get(j).getCmCommId())) {
+                            if(saveTripBean.getCmCommCtryLinkArray().get(j).getEntityStatus().equals("D")){
+                                upperShelfBean1.getTripCommArray().get(i).setIsSelected("0");
+                            }else{
+                                upperShelfBean1.getTripCommArray().get(i).setIsSelected("1");
+                            }
+                        }
+                    }
+                }
                 upperShelfBean.getTripCommArray().addAll(upperShelfBean1.getTripCommArray());
 
 
@@ -245,6 +258,10 @@ public class NoticeUpperShelfListActivity extends AppCompatActivity implements S
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("失败1111111111" + ex);
+                min = min - 20;
+                if (min < 0) {
+                    min = 0;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 lv.setLoadComplete();
             }
