@@ -389,6 +389,8 @@ public class BookingTest extends AppTest {
             list(main, Integer.parseInt(popup[i][1]));
             assertEquals(popup[i][0], ((TextView) bkTab(main).findViewById(R.id.state)).getText().toString());
         }
+        type(main, R.id.edit, "&");
+        list(main, 0);
         type(main, R.id.edit, "");
         list(main, 20);
         Intent[] started = new Intent[1];
@@ -488,6 +490,11 @@ public class BookingTest extends AppTest {
         Intent[] pay = new Intent[1];
         ReceivablesBkActivity sheet = start(rr, rr.findViewById(R.id.bt_receivables), pay);
         assertEquals("25.00", text(sheet, R.id.dk_deposit));
+        assertEquals("5.00", text(sheet, R.id.amountRr));
+        View offset = sheet.findViewById(R.id.dk_deposit);
+        offset.requestFocus();
+        ((EditText) offset).setText(".");
+        enter(offset, "25");
         assertEquals("5.00", text(sheet, R.id.amountRr));
         click(sheet, R.id.determine);
         await(sheet::isFinishing);
