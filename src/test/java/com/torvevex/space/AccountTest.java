@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Step 4: register, logins, the area picker, reset password, the main screen, account and about. */
+/** Register, logins, the area picker, reset password, the main screen, account and about. */
 public class AccountTest extends AppTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
