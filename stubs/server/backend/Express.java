@@ -77,7 +77,7 @@ class Express {
         });
         b.on("/cs/get_contact_lst.php", r -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject c : s.where("cs_contact", "csCustomerId", r.q("csCustomerId"))) {
+            for (JsonObject c : s.where(Receipt.CONTACTS, "csCustomerId", r.q("csCustomerId"))) {
                 JsonObject o = c.deepCopy();
                 o.addProperty("entityStatus", "B");
                 rows.add(o);
@@ -93,7 +93,7 @@ class Express {
             if (cs == null) {
                 return error("G41004", "csCustomerId not found");
             }
-            saveContact(s, "cs_contact", "csCustContactId", str(in, "csCustContactId"), "csCustomerId", str(in, "csCustomerId"), in);
+            saveContact(s, Receipt.CONTACTS, "csCustContactId", str(in, "csCustContactId"), "csCustomerId", str(in, "csCustomerId"), in);
             return success();
         });
         // a recipient typed in NewExpActivity: saved to the chosen customer, or to a new one named after the contact
@@ -101,7 +101,7 @@ class Express {
             JsonObject in = r.json();
             String uid = str(in, "sysUserId");
             JsonObject cs = Master.merchant(s, uid, "csCustomerId", str(in, "csCustomerId"), str(in, "contactName"));
-            saveContact(s, "cs_contact", "csCustContactId", str(in, "csCustContactId"), "csCustomerId", str(cs, "csCustomerId"), in);
+            saveContact(s, Receipt.CONTACTS, "csCustContactId", str(in, "csCustContactId"), "csCustomerId", str(cs, "csCustomerId"), in);
             JsonObject c = new JsonObject();
             c.addProperty("csCustomerId", str(cs, "csCustomerId"));
             c.addProperty("customerName", str(cs, "customerName"));
@@ -920,7 +920,7 @@ class Express {
             cn = new JsonObject();
             cn.addProperty("epHeaderId", str(pk, "epHeaderId"));
             JsonObject from = defaultContact(s, "usr_contact", "sysUserId", str(pk, "sysUserId"));
-            JsonObject to = defaultContact(s, "cs_contact", "csCustomerId", str(pk, "csCustomerId"));
+            JsonObject to = defaultContact(s, Receipt.CONTACTS, "csCustomerId", str(pk, "csCustomerId"));
             for (int i = 0; i < CONTACT.length; i++) {
                 cn.addProperty(CNOR[i], from == null ? "" : str(from, CONTACT[i]));
                 cn.addProperty(CNEE[i], to == null ? "" : str(to, CONTACT[i]));
