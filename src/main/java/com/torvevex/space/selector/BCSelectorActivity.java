@@ -102,7 +102,7 @@ public class BCSelectorActivity extends AppCompatActivity {
         lv.setOnLoadlistener(new LoadListView.OnLoadListener() {
             @Override
             public void onLoading() {
-                min = min + 20;
+                min = min + max;
                 huoqu(false);
             }
         });
@@ -148,7 +148,7 @@ public class BCSelectorActivity extends AppCompatActivity {
                 if (first) {
                     list.clear();
                 } else if (cmPkrbcBean.getCmPkrBcArray().size() <= 0) {
-                    min = min - 20;
+                    min = min - max;
                 }
                 list.addAll(cmPkrbcBean.getCmPkrBcArray());
                 adapter.notifyDataSetChanged();

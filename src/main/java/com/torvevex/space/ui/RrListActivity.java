@@ -127,7 +127,7 @@ public class RrListActivity extends AppCompatActivity {
         lv.setOnLoadlistener(new LoadListView.OnLoadListener() {
             @Override
             public void onLoading() {
-                min += 20;
+                min += max;
                 homehuoqu2(url(min, max));
             }
         });
@@ -181,7 +181,7 @@ public class RrListActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 RrListBean more = new Gson().fromJson(result, RrListBean.class);
                 if (more.getRpReceiptArray().size() <= 0) {
-                    min = min - 20;
+                    min = min - max;
                 }
                 rrListBean.getRpReceiptArray().addAll(more.getRpReceiptArray());
                 arraysize = rrListBean.getRpReceiptArray().size();
@@ -192,7 +192,7 @@ public class RrListActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 System.out.println("RrListActivity失败" + ex);
-                min = min - 20;
+                min = min - max;
                 lv.setLoadComplete();
             }
 
@@ -253,8 +253,8 @@ public class RrListActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (arraysize >= 20) {
-            min = arraysize - 20;
+        if (arraysize >= max) {
+            min = arraysize - max;
             huoqu(url(0, arraysize));
         } else {
             min = 0;
