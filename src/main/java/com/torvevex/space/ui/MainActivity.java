@@ -21,14 +21,14 @@ import com.torvevex.space.utils.MyApplication;
 /** 首页: 叫货 / 采购 / 发货 / 库存 / 我的 five bottom tabs, switched with show/hide. */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static MainActivity in;
+    private static MainActivity instance;
 
     private static final String[] TAGS = {"BkFragment", "PcFragment", "EpFragment", "CommodityStockFragment", "UserFragment"};
     private Fragment[] fragments = new Fragment[TAGS.length];
     private TextView[] tabs = new TextView[TAGS.length];
 
     public static MainActivity getIn() {
-        return in;
+        return instance;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        in = this;
+        instance = this;
         MyApplication.setUser();
         MyApplication.addDestoryActivity(this, "MainActivity");
 
@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (in == this) {
-            in = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 }

@@ -21,17 +21,17 @@ public class ImgCompress {
         BitmapFactory.decodeFile(srcPath, options);
         int w = options.outWidth;
         int h = options.outHeight;
-        int be = 1;
+        int sampleSize = 1;
         if (w > h && w > MAX_WIDTH) {
-            be = (int) (w / MAX_WIDTH);
+            sampleSize = (int) (w / MAX_WIDTH);
         } else if (w < h && h > MAX_HEIGHT) {
-            be = (int) (h / MAX_HEIGHT);
+            sampleSize = (int) (h / MAX_HEIGHT);
         }
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = be;
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         byte[] bytes = compressToLimit(bitmap, 100);
         bitmap.recycle();

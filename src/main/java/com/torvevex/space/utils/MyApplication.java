@@ -141,7 +141,7 @@ public class MyApplication extends Application {
     public static String DelGroupConf_url = IPv4s + "/mp/del_group_conf.php";
 
     private static List<Activity> activities = new ArrayList<>();
-    private static Map<String, Activity> destoryMap = new HashMap<>();
+    private static Map<String, Activity> destroyMap = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -175,11 +175,11 @@ public class MyApplication extends Application {
     }
 
     public static void addDestoryActivity(Activity activity, String activityName) {
-        destoryMap.put(activityName, activity);
+        destroyMap.put(activityName, activity);
     }
 
     public static void destoryActivity(String activityName) {
-        Activity activity = destoryMap.remove(activityName);
+        Activity activity = destroyMap.remove(activityName);
         if (activity != null) {
             activity.finish();
         }
