@@ -237,13 +237,7 @@ public class NewExpActivity extends AccountActivity {
                 newExp.setCurrencyCodeDcv("CNY");//人民币
                 newExp.setCurrencyCodeInsc("CNY");
                 if (newExp.getIsValueInsured().equals("1")) {//是否保价
-                    double declaredValue;
-                    try {
-                        declaredValue = Double.valueOf(newExp.getDeclaredValue());
-                    } catch (NumberFormatException e) {
-                        declaredValue = 0;
-                    }
-                    if (declaredValue<=0){
+                    if (declaredValue()<=0){
                         ToastUtils.toast(getApplicationContext(), "请输入声明价值");
                         return;
                     }
@@ -337,13 +331,7 @@ public class NewExpActivity extends AccountActivity {
                 newExp.setCurrencyCodeDcv("CNY");//人民币
                 newExp.setCurrencyCodeInsc("CNY");
                 if (newExp.getIsValueInsured().equals("1")) {//是否保价
-                    double declaredValue;
-                    try {
-                        declaredValue = Double.valueOf(newExp.getDeclaredValue());
-                    } catch (NumberFormatException e) {
-                        declaredValue = 0;
-                    }
-                    if (declaredValue<=0){
+                    if (declaredValue()<=0){
                         ToastUtils.toast(getApplicationContext(), "请输入声明价值");
                         return;
                     }
@@ -899,5 +887,14 @@ public class NewExpActivity extends AccountActivity {
 
             }
         });
+    }
+
+    //声明价值，未输完（如"."）按0算
+    private double declaredValue() {
+        try {
+            return Double.valueOf(newExp.getDeclaredValue());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
