@@ -321,21 +321,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                 arrayListCPBA1.clear();
                 Gson gson = new Gson();
                 cpba = gson.fromJson((result.toString()),cmPkrBcsArray.class);
-                for (int j=0;j<(cpba.getCmPkrBcsArray().size());j++){
-                    if(cpba.getCmPkrBcsArray().get(j).getCmSpecId() == null || cpba.getCmPkrBcsArray().get(j).getCmSpecId().equals("")) {
-                        boolean isNull = true;
-                        for (int j1 = 0; j1 < arrayListCPBA.size(); j1++) {
-                            if (cpba.getCmPkrBcsArray().get(j).getCmBrandId().equals(arrayListCPBA.get(j1).getCmBrandId())) {
-                                isNull = false;
-                            }
-                        }
-                        if (isNull) {
-                            cpba.getCmPkrBcsArray().get(j).setCommName("");
-                            arrayListCPBA.add(cpba.getCmPkrBcsArray().get(j));
-                            arrayListCPBA1.add(cpba.getCmPkrBcsArray().get(j));
-                        }
-                    }
-                }
+                addBrands();
                 cbcAdapter = new CMBCAdapter(arrayListCPBA1,mcontext);
                 lv.setAdapter(cbcAdapter);
                 lv.setLoadComplete();
@@ -369,21 +355,7 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
                 if (cpba.getCmPkrBcsArray().size()<=0) {
                     min=min-20;
                 }
-                for (int j=0;j<cpba.getCmPkrBcsArray().size();j++){
-                    if(cpba.getCmPkrBcsArray().get(j).getCmSpecId() == null || cpba.getCmPkrBcsArray().get(j).getCmSpecId().equals("")) {
-                        boolean isNull = true;
-                        for (int j1 = 0; j1 < arrayListCPBA.size(); j1++) {
-                            if (cpba.getCmPkrBcsArray().get(j).getCmBrandId().equals(arrayListCPBA.get(j1).getCmBrandId())) {
-                                isNull = false;
-                            }
-                        }
-                        if (isNull) {
-                            cpba.getCmPkrBcsArray().get(j).setCommName("");
-                            arrayListCPBA.add(cpba.getCmPkrBcsArray().get(j));
-                            arrayListCPBA1.add(cpba.getCmPkrBcsArray().get(j));
-                        }
-                    }
-                }
+                addBrands();
 
                 cbcAdapter.notifyDataSetChanged();
                 lv.setLoadComplete();
@@ -581,5 +553,23 @@ public class CommodityManagementBCSelectorActivity extends AppCompatActivity {
         }
         return result;
 
+    }
+    //只取不带规格的品牌行，同一品牌只取一次
+    private void addBrands() {
+        for (int j=0;j<(cpba.getCmPkrBcsArray().size());j++){
+            if(cpba.getCmPkrBcsArray().get(j).getCmSpecId() == null || cpba.getCmPkrBcsArray().get(j).getCmSpecId().equals("")) {
+                boolean isNull = true;
+                for (int j1 = 0; j1 < arrayListCPBA.size(); j1++) {
+                    if (cpba.getCmPkrBcsArray().get(j).getCmBrandId().equals(arrayListCPBA.get(j1).getCmBrandId())) {
+                        isNull = false;
+                    }
+                }
+                if (isNull) {
+                    cpba.getCmPkrBcsArray().get(j).setCommName("");
+                    arrayListCPBA.add(cpba.getCmPkrBcsArray().get(j));
+                    arrayListCPBA1.add(cpba.getCmPkrBcsArray().get(j));
+                }
+            }
+        }
     }
 }
