@@ -209,25 +209,15 @@ public class LiveUpperShelfListActivity extends AppCompatActivity implements Swi
                 }
 
 
-                for (int i = 0; i < LiveupperShelfBean1.getLiveCommArray().size(); i++) {
-                    for (int j = 0; j < saveLiveBean1.getCmCommSuppLinkArray().size(); j++) {
-                        if (LiveupperShelfBean1.getLiveCommArray().get(i).getCmBrandId().equals(saveLiveBean1.getCmCommSuppLinkArray().get(j).getCmBrandId()) && LiveupperShelfBean1.getLiveCommArray().get(i).getCmCommId().equals(saveLiveBean1.getCmCommSuppLinkArray().get(j).getCmCommId())) {
-                            if (saveLiveBean1.getCmCommSuppLinkArray().get(j).getEntityStatus().equals("D")) {
-                                LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("0");
-                            } else {
-                                LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("1");
-                            }
-                        }
-                    }
-                }
-
-                for (int i = 0; i < LiveupperShelfBean1.getLiveCommArray().size(); i++) {
-                    for (int j = 0; j < saveLiveBean.getCmCommSuppLinkArray().size(); j++) {
-                        if (LiveupperShelfBean1.getLiveCommArray().get(i).getCmBrandId().equals(saveLiveBean.getCmCommSuppLinkArray().get(j).getCmBrandId()) && LiveupperShelfBean1.getLiveCommArray().get(i).getCmCommId().equals(saveLiveBean.getCmCommSuppLinkArray().get(j).getCmCommId())) {
-                            if (saveLiveBean.getCmCommSuppLinkArray().get(j).getEntityStatus().equals("D")) {
-                                LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("0");
-                            } else {
-                                LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("1");
+                for (SavaLiveBean links : new SavaLiveBean[]{saveLiveBean1, saveLiveBean}) {
+                    for (int i = 0; i < LiveupperShelfBean1.getLiveCommArray().size(); i++) {
+                        for (int j = 0; j < links.getCmCommSuppLinkArray().size(); j++) {
+                            if (LiveupperShelfBean1.getLiveCommArray().get(i).getCmBrandId().equals(links.getCmCommSuppLinkArray().get(j).getCmBrandId()) && LiveupperShelfBean1.getLiveCommArray().get(i).getCmCommId().equals(links.getCmCommSuppLinkArray().get(j).getCmCommId())) {
+                                if (links.getCmCommSuppLinkArray().get(j).getEntityStatus().equals("D")) {
+                                    LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("0");
+                                } else {
+                                    LiveupperShelfBean1.getLiveCommArray().get(i).setIsSelected("1");
+                                }
                             }
                         }
                     }

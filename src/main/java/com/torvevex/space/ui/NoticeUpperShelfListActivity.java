@@ -208,30 +208,20 @@ public class NoticeUpperShelfListActivity extends AppCompatActivity implements S
                 }
 
 
-                for (int i = 0; i < upperShelfBean1.getTripCommArray().size(); i++) {
-                    for (int j = 0; j < saveTripBean1.getCmCommCtryLinkArray().size(); j++) {
-                        if (upperShelfBean1.getTripCommArray().get(i).getCmBrandId().equals(saveTripBean1.getCmCommCtryLinkArray().get(j).getCmBrandId())
-                                && upperShelfBean1.getTripCommArray().get(i).getCmCommId().equals(saveTripBean1.getCmCommCtryLinkArray().get(j).getCmCommId())) {
+                for (SaveTripBean links : new SaveTripBean[]{saveTripBean1, saveTripBean}) {
+                    for (int i = 0; i < upperShelfBean1.getTripCommArray().size(); i++) {
+                        for (int j = 0; j < links.getCmCommCtryLinkArray().size(); j++) {
+                            if (upperShelfBean1.getTripCommArray().get(i).getCmBrandId().equals(links.getCmCommCtryLinkArray().get(j).getCmBrandId())
+                                    && upperShelfBean1.getTripCommArray().get(i).getCmCommId().equals(links.getCmCommCtryLinkArray().get(j).getCmCommId())) {
 
 
-                            if(saveTripBean1.getCmCommCtryLinkArray().get(j).getEntityStatus().equals("D")){
-                                upperShelfBean1.getTripCommArray().get(i).setIsSelected("0");
-                            }else{
-                                upperShelfBean1.getTripCommArray().get(i).setIsSelected("1");
-                            }
+                                if(links.getCmCommCtryLinkArray().get(j).getEntityStatus().equals("D")){
+                                    upperShelfBean1.getTripCommArray().get(i).setIsSelected("0");
+                                }else{
+                                    upperShelfBean1.getTripCommArray().get(i).setIsSelected("1");
+                                }
 
 
-                        }
-                    }
-                }
-                for (int i = 0; i < upperShelfBean1.getTripCommArray().size(); i++) {
-                    for (int j = 0; j < saveTripBean.getCmCommCtryLinkArray().size(); j++) {
-                        if (upperShelfBean1.getTripCommArray().get(i).getCmBrandId().equals(saveTripBean.getCmCommCtryLinkArray().get(j).getCmBrandId())
-                                && upperShelfBean1.getTripCommArray().get(i).getCmCommId().equals(saveTripBean.getCmCommCtryLinkArray().get(j).getCmCommId())) {
-                            if(saveTripBean.getCmCommCtryLinkArray().get(j).getEntityStatus().equals("D")){
-                                upperShelfBean1.getTripCommArray().get(i).setIsSelected("0");
-                            }else{
-                                upperShelfBean1.getTripCommArray().get(i).setIsSelected("1");
                             }
                         }
                     }
