@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.torvevex.space.R;
 import com.torvevex.space.bean.AcceptGroupBean;
 import com.torvevex.space.bean.GroupDetailsBean;
+import com.torvevex.space.bean.LoginBean_Error;
 import com.torvevex.space.bean.LinkCustBean;
 import com.torvevex.space.bean.LinkCustReturnBean;
 import com.torvevex.space.bean.LoginBean_success;
@@ -52,7 +53,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.mob.MobSDK;
 
 import java.net.Proxy;
@@ -527,8 +527,7 @@ public class AssembleOrderDetailsActivity extends AppCompatActivity {
 
     private boolean isSuccess(String s) {
         try {
-            JsonObject obj = new Gson().fromJson(s, JsonObject.class);
-            return obj != null && obj.has("state") && "success".equals(obj.get("state").getAsString());
+            return "success".equals(new Gson().fromJson(s, LoginBean_Error.class).getState());
         } catch (Exception e) {
             return false;
         }
