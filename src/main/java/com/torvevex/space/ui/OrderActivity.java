@@ -1544,7 +1544,7 @@ public class OrderActivity extends AppCompatActivity {
                                         int len = s.toString().length();
                                         double heji = 0;
                                         for (int i = 0; i < saveBkBean.getBkHeader().getBkCommArray().size(); i++) {
-                                            if (!saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(null) && !saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals("") && !saveBkBean.getBkHeader().getBkCommArray().get(i).getBkQty().equals(""))
+                                            if (!saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(null) && !saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(""))
                                                 heji = heji + (Double.parseDouble(Division.delDoubleQianwei(saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell())) * Double.parseDouble(Division.delDoubleQianwei(saveBkBean.getBkHeader().getBkCommArray().get(i).getBkQty())));
 
                                             if (saveBkBean.getBkHeader().getBkCommArray().get(i).getPriceSell().equals(null) ||
