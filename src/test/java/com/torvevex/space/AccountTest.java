@@ -134,12 +134,21 @@ public class AccountTest extends AppTest {
         assertFalse(button.isEnabled());
         type(register, R.id.phone, phone);
         click(register, R.id.register);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码错误"));
+        assertTrue(backend.store.where("user", "mobilePhone", phone).isEmpty());
+        // the SMS is read in another app, and the code typed on return
+        screens.get(0).pause().stop().restart().start().resume();
+        type(register, R.id.sms_et, SMSSDK.lastCode(phone));
+        click(register, R.id.register);
         assertEquals(MainActivity.class, screenOf(next(register)));
         assertEquals(MD5Utile.encode("pw123"), Store.str(user(phone), "pinCode"));
         assertEquals("+86", Store.str(user(phone), "areaCode"));
+        screens.remove(0).pause().stop().destroy();
 
         RegisterActivity again = screen(RegisterActivity.class, new Intent());
         type(again, R.id.phone, phone);
+        click(again, R.id.sms_tv);
+        type(again, R.id.sms_et, SMSSDK.lastCode(phone));
         type(again, R.id.password, "other");
         click(again, R.id.register);
         await(() -> dialogMessage().equals("手机号码已存在"));
@@ -213,6 +222,8 @@ public class AccountTest extends AppTest {
         assertEquals("+852", text(register, R.id.code));
         assertEquals("中国香港", text(register, R.id.country));
         type(register, R.id.phone, phone);
+        click(register, R.id.sms_tv);
+        type(register, R.id.sms_et, SMSSDK.lastCode(phone));
         type(register, R.id.password, "pw");
         click(register, R.id.register);
         next(register);

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import cn.smssdk.SMSSDK;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -168,6 +169,8 @@ public abstract class AppTest {
         ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup();
         RegisterActivity register = screen.get();
         type(register, R.id.phone, phone);
+        click(register, R.id.sms_tv);
+        type(register, R.id.sms_et, SMSSDK.lastCode(phone));
         type(register, R.id.password, password);
         click(register, R.id.register);
         Intent main = next(register);

@@ -48,7 +48,7 @@ import org.xutils.x;
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener{
     private TextView code,privacy,country,sms_tv;
     private Button register;
-    private EditText phone,password;
+    private EditText phone,password,sms_et;
     private ImageView sms_del,phone_del,password_del;
     private LinearLayout country_LinearLayout,fanhui;
     
@@ -121,6 +121,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         phone_del = (ImageView) findViewById(R.id.phone_del);
         sms_del = (ImageView) findViewById(R.id.sms_del);
         sms_tv = (TextView) findViewById(R.id.sms_tv);
+        sms_et = (EditText) findViewById(R.id.sms_et);
         password = (EditText) findViewById(R.id.password);
         password_del = (ImageView) findViewById(R.id.password_del);
         register = (Button) findViewById(R.id.register);
@@ -381,14 +382,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.register:
-                // 直接提交注册信息
-
-                String  pinCode = MD5Utile.encode(password.getText().toString());
-                registerBean.setPinCode(pinCode);
-                registerBean.setAreaCode(code.getText().toString());
-                registerBean.setMobilePhone(phone.getText().toString());
-                huoqu(MyApplication.Register);
-
+                // 提交短信验证码，验证成功后在回调中提交注册信息
+                SMSSDK.submitVerificationCode(code.getText().toString(), phone.getText().toString(), sms_et.getText().toString());
                 break;
             case R.id.privacy:
                 startActivity(new Intent(this, WebPrivacyActivity.class));
@@ -414,6 +409,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
     
     
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SMSSDK.registerEventHandler(eh);
+    }
 
     @Override
     protected void onStop() {
