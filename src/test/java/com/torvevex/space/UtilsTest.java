@@ -1,10 +1,15 @@
 package com.torvevex.space;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.torvevex.space.sql.historyinfoDao;
+import com.torvevex.space.sql.historyinfoDaoList;
 import com.torvevex.space.utils.Division;
 import com.torvevex.space.utils.MD5Utile;
+import com.torvevex.space.utils.StreamUtils;
 import com.torvevex.space.utils.UTC;
 import com.torvevex.space.utils.WorksSizeCheckUtil2;
 
@@ -13,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +28,10 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: separators, time zones, password hashing and the fill-every-field button. */
+/** The rules the jobs rest on: separators, time zones, password hashing, the fill-every-field button, reads and histories. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -76,5 +84,42 @@ public class UtilsTest {
         phone.setText("");
         assertFalse(button.isEnabled());
         assertEquals(List.of(false, true, false), told);
+    }
+
+    @Test
+    public void aResponseThatBreaksOffIsAnErrorNotAnEmptyAnswer() {
+        InputStream broken = new InputStream() {
+            private int sent;
+
+            @Override
+            public int read() throws IOException {
+                if (sent++ < 5) {
+                    return '{';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertThrows(IOException.class, () -> StreamUtils.streamToString(broken));
+    }
+
+    @Test
+    public void searchHistoriesTakeACountAndDateOnANewOrAnUpgradedDatabase() {
+        Context app = RuntimeEnvironment.getApplication();
+        new historyinfoDao(app).update("Canon", 1);
+        new historyinfoDaoList(app).update("Canon", 1);
+
+        app.deleteDatabase("haidai.db");
+        SQLiteDatabase first = app.openOrCreateDatabase("haidai.db", Context.MODE_PRIVATE, null);
+        first.execSQL("create table Popular(_id integer primary key autoincrement,brandName String,number integer,date datetime)");
+        first.execSQL("create table History(_id integer primary key autoincrement,brandName String)");
+        first.execSQL("create table HistoryList(_id integer primary key autoincrement,brandName String,brandId String,commName String,"
+                + "cmCommId String,specName String, cmSpecId String,imageName String,extName String)");
+        first.setVersion(1);
+        first.close();
+        historyinfoDao history = new historyinfoDao(app);
+        history.add("Sony");
+        history.update("Sony", 2);
+        new historyinfoDaoList(app).update("Sony", 2);
+        assertEquals("Sony", history.query().get(0).getBrandName());
     }
 }

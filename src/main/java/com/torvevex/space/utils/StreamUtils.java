@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class StreamUtils {
 
-    public static String  streamToString(InputStream is){
+    public static String  streamToString(InputStream is) throws IOException {
 		StringBuilder stringBuilder = new StringBuilder();
 		String outstring = stringBuilder.toString();
 
@@ -28,7 +28,6 @@ public class StreamUtils {
 			return outstring;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
-
-		return outstring;
 	}}
