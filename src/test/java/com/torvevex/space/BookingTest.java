@@ -428,6 +428,10 @@ public class BookingTest extends AppTest {
 
         Intent[] started = new Intent[1];
         Activity update = start(bk, row(bk, 1, R.id.dianji), started);
+        synchronized (backend.store) { // the reference price is tapped before it has come
+            update.findViewById(R.id.priceSell).requestFocus();
+            click(update, R.id.ll_CankaoJiage);
+        }
         enter(update.findViewById(R.id.bkQty), "5");
         click(update, R.id.determine);
         await(update::isFinishing);
@@ -514,8 +518,12 @@ public class BookingTest extends AppTest {
     public void deliveryPicksTheTickedLines() throws Exception {
         home();
         String dan = book("Dan", "", new String[]{"Sony", "Camera", "Black", "2", "10"}, new String[]{"Canon", "Lens", "", "3", "20"});
-        Activity dg = open(DeliverGoodsActivity.class, new Intent().putExtra("csCustomerId", dan).putExtra("CustomerName", "Dan").putExtra("deposit", "0")
-                .putExtra("riqi", "全部").putExtra("isMissingPrice", "0").putExtra("ID", ""));
+        Activity dg;
+        synchronized (backend.store) { // the backend answers nothing yet: deliver is tapped before the lines have come
+            dg = open(DeliverGoodsActivity.class, new Intent().putExtra("csCustomerId", dan).putExtra("CustomerName", "Dan").putExtra("deposit", "0")
+                    .putExtra("riqi", "全部").putExtra("isMissingPrice", "0").putExtra("ID", ""));
+            click(dg, R.id.deliverGoods);
+        }
         assertEquals("未发货：5", rowText(dg, 0, R.id.bkQtyTotal));
         assertEquals("库存：0  库存不足 ›", rowText(dg, 3, R.id.pcQty));
         Intent[] started = new Intent[1];
@@ -566,6 +574,8 @@ public class BookingTest extends AppTest {
 
     @Test
     public void aLinkOrderIsShownSavedAcceptedOrRejected() throws Exception {
+        // a link opened while nobody is logged in closes its screen
+        assertTrue(open(AddOrderDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("space://bk?mpBkHeaderId=1"))).isFinishing());
         home();
         String alice = book("Alice", "", new String[]{"Canon", "Lens", "", "1", "20"});
         JsonObject mp = linkOrder("Eve");
@@ -573,6 +583,9 @@ public class BookingTest extends AppTest {
         assertEquals("Eve", rowText(a, 0, R.id.customerName));
         assertEquals("待接单", text(a, R.id.bkStatus_tv));
         assertEquals("Sony  Camera  Black", rowText(a, 1, R.id.brandName));
+        enter(row(a, 1, R.id.bkQty), "1200");
+        row(a, 1, R.id.bkQty).requestFocus();
+        assertEquals("1200", rowText(a, 1, R.id.bkQty));
         enter(row(a, 1, R.id.bkQty), "4");
         click(a, R.id.receipt_bk);
         assertEquals("请先保存数据", toast());
@@ -596,6 +609,12 @@ public class BookingTest extends AppTest {
         JsonObject again = linkOrder("Eve");
         AddOrderDetailsActivity c = open(AddOrderDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("space://bk?mpBkHeaderId=" + str(again, "mpBkHeaderId"))));
         await(() -> "待接单".equals(text(c, R.id.bkStatus_tv)));
+        // the buyer cancels meanwhile: the accept is refused and the screen stays
+        again.addProperty("bkStatus", "C");
+        click(c, R.id.receipt_bk);
+        await(() -> "操作失败".equals(toast()));
+        assertFalse(c.isFinishing());
+        again.addProperty("bkStatus", "P");
         click(c, R.id.receipt_bk);
         await(c::isFinishing);
         await(() -> bookings(alice).size() == 3);

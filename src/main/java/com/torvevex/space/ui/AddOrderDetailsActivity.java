@@ -35,6 +35,7 @@ import com.torvevex.space.bean.AcceptBkBean;
 import com.torvevex.space.bean.AddOrderDetailsBean;
 import com.torvevex.space.bean.LinkCustBean;
 import com.torvevex.space.bean.LinkCustReturnBean;
+import com.torvevex.space.bean.LoginBean_Error;
 import com.torvevex.space.bean.LoginBean_success;
 import com.torvevex.space.bean.ModAddBkBean;
 import com.torvevex.space.bean.ModAddBkReturnBean;
@@ -105,7 +106,10 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
         modAddBkBean = new ModAddBkBean();
         Uri data = getIntent().getData();
         if (data != null) {
-            logn_state();
+            if (!logn_state() || loginBean_success == null) {
+                finish();
+                return;
+            }
             String scheme = data.toString();
             mpBkHeaderId = data.getQueryParameter("mpBkHeaderId");
             SysUserID = loginBean_success.getSysUser().getSysUserId();
@@ -385,7 +389,7 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
                                 bkQty.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                        modAddBkBean.getMpBkCommArray().get(helper.getLayoutPosition() - 1).setBkQty(s.toString());
+                                        modAddBkBean.getMpBkCommArray().get(helper.getLayoutPosition() - 1).setBkQty(Division.delQianwei(s.toString()));
                                     }
 
                                     @Override
@@ -665,8 +669,12 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 System.out.println("rejectBkBean返回：" + result);
-                addOrderDetailsBean.getBkHeader().setBkStatus("J");
-                handler.sendEmptyMessage(3);
+                if (new Gson().fromJson(result, LoginBean_Error.class).getState().equals("success")) {
+                    addOrderDetailsBean.getBkHeader().setBkStatus("J");
+                    handler.sendEmptyMessage(3);
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "操作失败");
+                }
             }
 
             @Override
@@ -740,8 +748,12 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 System.out.println("rejectBkBean返回：" + result);
-                addOrderDetailsBean.getBkHeader().setBkStatus("R");
-                handler.sendEmptyMessage(3);
+                if (new Gson().fromJson(result, LoginBean_Error.class).getState().equals("success")) {
+                    addOrderDetailsBean.getBkHeader().setBkStatus("R");
+                    handler.sendEmptyMessage(3);
+                } else {
+                    ToastUtils.toast(getApplicationContext(), "操作失败");
+                }
             }
 
             @Override

@@ -167,6 +167,9 @@ public class DeliverGoodsActivity extends AppCompatActivity {
         deliverGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (deliverGoodsBean == null) {//数据未加载
+                    return;
+                }
                 if (dialog != null) {//处理快速点单
                     if (!dialog.isShowing() && StateCode) {
 

@@ -308,6 +308,9 @@ public class OrderUpdateActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //使用参考销售价作为销售价格
+                if (quotationGetBean == null || quotationGetBean.getCmQuotationArray() == null || position >= quotationGetBean.getCmQuotationArray().size()) {
+                    return;
+                }
                 modBkBean.getBkBooking().setPriceSell(String.valueOf(quotationGetBean.getCmQuotationArray().get(position).getPriceQo()));//设置销售价格
                 priceSell.setText(Division.qianweifengetwo(quotationGetBean.getCmQuotationArray().get(position).getPriceQo()));//参考销售价显示到销售价上
             }
