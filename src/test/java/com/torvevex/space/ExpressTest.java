@@ -525,6 +525,24 @@ public class ExpressTest extends AppTest {
     }
 
     @Test
+    public void waitingParcelsLoadTwentyAtATime() {
+        signUp();
+        contact(null, "Me", "上海市", "上海市", "黄浦区", "Road 1");
+        pickList("Alice", "", 1);
+        contact(customerId("Alice"), "Alice Sh", "上海市", "上海市", "浦东新区", "Street 1");
+        ship(str(last("pick"), "epHeaderId"));
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = last("exp").deepCopy();
+            copy.addProperty("epExpressId", backend.store.newId());
+            backend.store.table("exp").add(copy);
+        }
+        Activity post = open(PostExpressActivity.class, extras("cdTripId", "", "TripName", "全部"));
+        // the header and the first twenty; binding the last row loads the 21st
+        list(post.findViewById(android.R.id.content), R.id.recyclerView, 21);
+        list(post.findViewById(android.R.id.content), R.id.recyclerView, 22);
+    }
+
+    @Test
     public void consigneeOfACustomersPickListsIsChanged() {
         MainActivity main = signUp();
         contact(null, "Me", "上海市", "上海市", "黄浦区", "Road 1");

@@ -200,6 +200,7 @@ public class PostExpressActivity extends AppCompatActivity implements SwipeRefre
                 }
                 currencyCode.setText(expPd.getEpExpPdSum().getCurrencyCode());
                 Arraysize = epExpPdRvwArray.size();
+                jiazai = 2;
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 myAdapter.notifyDataSetChanged();
