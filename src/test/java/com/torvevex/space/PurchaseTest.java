@@ -399,12 +399,14 @@ public class PurchaseTest extends AppTest {
         assertEquals(List.of("Shop B", "2", "30.00", "2024-05-01 日本"),
                 List.of(text(order, R.id.supplierName), text(order, R.id.sum), text(order, R.id.amountAp), text(order, R.id.tripName)));
 
+        enter(order.findViewById(R.id.amountRp), "50");
         click(order, R.id.supplierName);
         Intent merchantStarted = next(order);
         Activity merchant = follow(merchantStarted);
         type(merchant, R.id.edit, "Shop C");
         click(merchant, R.id.wancheng);
         back(order, merchantStarted, merchant);
+        assertEquals("50.00", text(order, R.id.amountRp));
         click(order, R.id.dianji);
         Intent lineStarted = next(order);
         PcModifyActivity line = follow(lineStarted);
@@ -417,6 +419,7 @@ public class PurchaseTest extends AppTest {
         await(order::isFinishing);
         JsonObject saved = backend.store.find("pc", "cdTripId", trip);
         assertEquals("Shop C", Store.str(saved, "supplierName"));
+        assertEquals("50.00", Store.str(saved, "amountRp"));
         JsonObject savedLine = saved.getAsJsonArray("pcCommArray").get(0).getAsJsonObject();
         assertEquals(List.of("3", "12"), List.of(Store.str(savedLine, "pcQty"), Store.str(savedLine, "priceCost")));
 

@@ -189,7 +189,7 @@ public class PcActivity extends AppCompatActivity {
                     helper.setText(R.id.amountAp, Division.qianweifengetwo(String.valueOf(amounAp)));
                     helper.setText(R.id.currencyCodeAp, pcBean.getPcHeader().getCurrencyCodeAp());
 //                    实付      实付币别
-                    helper.setText(R.id.amountRp, Division.qianweifengetwo(pcBean.getPcHeader().getAmountRp()));
+                    helper.setText(R.id.amountRp, Division.qianweifengetwo(modPcBean.getPcHeader().getAmountRp()));
                     helper.setText(R.id.currencyCodeRp, pcBean.getPcHeader().getCurrencyCodeRp());
                     TextView textView1 = (TextView) helper.itemView.findViewById(R.id.currencyCodeRp);
                     textView1.setOnClickListener(new View.OnClickListener() {
