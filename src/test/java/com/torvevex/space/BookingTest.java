@@ -611,9 +611,10 @@ public class BookingTest extends AppTest {
         await(() -> "待接单".equals(text(c, R.id.bkStatus_tv)));
         // the buyer cancels meanwhile: the accept is refused and the screen stays
         again.addProperty("bkStatus", "C");
+        ShadowToast.reset();
         click(c, R.id.receipt_bk);
         await(() -> "操作失败".equals(toast()));
-        assertFalse(c.isFinishing());
+        assertFalse(c.isFinishing() || ShadowToast.showedToast("已插入订单"));
         again.addProperty("bkStatus", "P");
         click(c, R.id.receipt_bk);
         await(c::isFinishing);

@@ -737,7 +737,6 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
 
 
     public void ReceiptBk(String path) {
-        ToastUtils.toast(getApplicationContext(), "已插入订单");
         Gson gson = new Gson();
         String acc_address_bean_json = gson.toJson(acceptBkBean);
         System.out.println("acceptBkBean转换后json:" + acc_address_bean_json);
@@ -749,6 +748,7 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 System.out.println("rejectBkBean返回：" + result);
                 if (new Gson().fromJson(result, LoginBean_Error.class).getState().equals("success")) {
+                    ToastUtils.toast(getApplicationContext(), "已插入订单");
                     addOrderDetailsBean.getBkHeader().setBkStatus("R");
                     handler.sendEmptyMessage(3);
                 } else {
