@@ -450,6 +450,7 @@ public class BookingTest extends AppTest {
         await(() -> rowText(bk, 0, R.id.bkQty).equals("数量：5"));
 
         update = start(bk, row(bk, 2, R.id.add), started);
+        newTrip(update, update.findViewById(R.id.tripName));
         pickCommodity(update, update.findViewById(R.id.brandName), "Canon", "Lens", "");
         enter(update.findViewById(R.id.bkQty), "3");
         enter(update.findViewById(R.id.priceSell), "20");
@@ -459,6 +460,7 @@ public class BookingTest extends AppTest {
         await(() -> rowText(bk, 0, R.id.bkQty).equals("数量：8"));
         JsonObject added = bookings(bob).get(1);
         assertEquals("Lens", str(added, "commName"));
+        assertEquals(str(added, "cdTripId"), MyApplication.loginBean_success.getSysUser().getSysUserSettings().getLastCdTripId()); // the trip picked is the last one used
         assertEquals("20", str(added, "priceSell"));
     }
 
@@ -543,6 +545,7 @@ public class BookingTest extends AppTest {
         await(transit::isFinishing);
         back(dg, started[0], transit);
         await(() -> rowText(dg, 0, R.id.bkQtyTotal).equals("未发货：3"));
+        assertEquals("1", rowText(dg, 3, R.id.number)); // the ticked lens keeps its tick, for the one still open
         JsonObject pk = backend.store.find("pick", "csCustomerId", dan);
         JsonObject item = pk.getAsJsonArray("epItemArray").get(0).getAsJsonObject();
         assertEquals(str(bookings(dan).get(1), "bkBookingId"), str(item, "bkBookingId"));
@@ -621,7 +624,11 @@ public class BookingTest extends AppTest {
         await(() -> bookings(alice).size() == 3);
 
         JsonObject other = linkOrder("Fay");
-        AddOrderDetailsActivity b = open(AddOrderDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("space://bk?mpBkHeaderId=" + str(other, "mpBkHeaderId"))));
+        AddOrderDetailsActivity b;
+        synchronized (backend.store) { // 接单 is tapped before the order has come
+            b = open(AddOrderDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("space://bk?mpBkHeaderId=" + str(other, "mpBkHeaderId"))));
+            click(b, R.id.receipt_bk);
+        }
         await(() -> "待接单".equals(text(b, R.id.bkStatus_tv)));
         click(b, R.id.reject_bk);
         clickIn(ShadowDialog.getLatestDialog(), R.id.del);

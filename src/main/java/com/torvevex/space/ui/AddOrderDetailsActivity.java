@@ -169,6 +169,9 @@ public class AddOrderDetailsActivity extends AppCompatActivity {
         receipt_bk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (addOrderDetailsBean == null) {//订单未加载
+                    return;
+                }
                 if (dianji == false) {
                     ToastUtils.toast(getApplicationContext(), "请先保存数据");
                 } else {

@@ -315,7 +315,7 @@ public class DeliverGoodsActivity extends AppCompatActivity {
                                 for (int a = 0; a < deliverGoodsBean.getBkBookingArray().size(); a++) {
                                     if (deliverGoodsBean1.getBkBookingArray().get(i).getBkBookingId().equals(deliverGoodsBean.getBkBookingArray().get(a).getBkBookingId())) {
                                         deliverGoodsBean.getBkBookingArray().get(a).setdagou(deliverGoodsBean1.getBkBookingArray().get(i).getdagou());
-                                        deliverGoodsBean.getBkBookingArray().get(a).setnumber(deliverGoodsBean1.getBkBookingArray().get(i).getnumber());
+                                        deliverGoodsBean.getBkBookingArray().get(a).setnumber(Math.min(deliverGoodsBean1.getBkBookingArray().get(i).getnumber(), Integer.valueOf(deliverGoodsBean.getBkBookingArray().get(a).getBkQty())));
                                         deliverGoodsBean.getBkBookingArray().get(a).setautoDelBk(deliverGoodsBean1.getBkBookingArray().get(i).getautoDelBk());
                                         deliverGoodsBean.getBkBookingArray().get(a).settanchuang(deliverGoodsBean1.getBkBookingArray().get(i).gettanchuang());
                                         break;

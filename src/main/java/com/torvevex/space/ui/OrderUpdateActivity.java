@@ -723,6 +723,7 @@ public class OrderUpdateActivity extends AppCompatActivity {
                     tripName.setText("");
                 }
                 modBkBean.getBkBooking().setCdTripId(intent.getStringExtra("ID"));
+                modBkBean.setLastCdTripId(intent.getStringExtra("ID"));
             } catch (Exception e) {
 
             }
